@@ -1,0 +1,19 @@
+package com.jalnoto.pmcs.http.json;
+
+import com.google.gson.stream.JsonReader;
+
+import java.io.IOException;
+
+/**
+ * 描述 float类型适配器
+ */
+public class FloatTypeAdapter extends DoubleTypeAdapter {
+    @Override
+    public Number read(JsonReader reader) throws IOException {
+        Number object = super.read(reader);
+        if (object != null) {
+            return object.floatValue();
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalnoto.pmcs.http.request;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.hjq.http.EasyHttp;
+import com.jalnoto.pmcs.http.listener.HttpResultCallback;
+import com.jalnoto.pmcs.http.model.HttpData;
+import com.jalnoto.pmcs.http.response.commoncontents.MarketHttpContents;
+
+/**
+ * 获取市场界面数据
+ */
+public final class TaskHomeApi extends BaseApi<TaskHomeApi> {
+
+    @Override
+    public String getApi() {
+        return "projectShop/taskHome";
+    }
+
+    public TaskHomeApi postToRequest(LifecycleOwner owner, HttpResultCallback<HttpData<MarketHttpContents>> callback) {
+        EasyHttp.post(owner).api(this).tag(getTag()).request(callback);
+        return this;
+    }
+}

@@ -1,0 +1,112 @@
+package com.jalnoto.pmcs.http.request;
+
+public final class UserInfoUpdateApi extends BaseApi<UserInfoUpdateApi> {
+
+    private String ownedEnterprises;
+    private String userPosition;
+    private String address;
+    private String thumbnail;
+    private String personalDescribe;
+    private String email;
+    private String identity;
+    private String provinceCoder;
+    private String coder;
+    private String sex;
+    private String userName;
+
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public UserInfoUpdateApi setUserName(String userNmae) {
+        userName = userNmae;
+        return this;
+    }
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public UserInfoUpdateApi setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+        return this;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public UserInfoUpdateApi setSex(String sex) {
+        this.sex = sex;
+        return this;
+    }
+    public String getProvinceCoder() {
+        return provinceCoder;
+    }
+
+    public UserInfoUpdateApi setProvinceCoder(String provinceCoder) {
+        this.provinceCoder = provinceCoder;
+        return this;
+    }
+    public String getCoder() {
+        return coder;
+    }
+
+    public UserInfoUpdateApi setCoder(String coder) {
+        this.coder = coder;
+        return this;
+    }
+    public String getAddress() {
+        return address;
+    }
+
+    public UserInfoUpdateApi setAddress(String address) {
+        this.address = address;
+        return this;
+    }
+    public String getOwnedEnterprises() {
+        return ownedEnterprises;
+    }
+
+    public UserInfoUpdateApi setOwnedEnterprises(String ownedEnterprises) {
+        this.ownedEnterprises = ownedEnterprises;
+        return this;
+    }
+    public String getUserPosition() {
+        return userPosition;
+    }
+
+    public UserInfoUpdateApi setUserPosition(String userPosition) {
+        this.userPosition = userPosition;
+        return this;
+    }
+    public String getEmail() {
+        return email;
+    }
+
+    public UserInfoUpdateApi setEmail(String email) {
+        this.email = email;
+        return this;
+    }
+    public String getIdentity() {
+        return identity;
+    }
+
+    public UserInfoUpdateApi setIdentity(String identity) {
+        this.identity = identity;
+        return this;
+    }
+    public String getPersonalDescribe() {
+        return personalDescribe;
+    }
+
+    public UserInfoUpdateApi setPersonalDescribe(String personalDescribe) {
+        this.personalDescribe = personalDescribe;
+        return this;
+    }
+    @Override
+    public String getApi() {
+        return "project/finishInfo";
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.jalnoto.pmcs.http.request.common;
+
+public final class RegisterHXApi extends BaseApi<RegisterHXApi>{
+
+
+    private int userId;
+
+
+    public RegisterHXApi setUserId(int userId) {
+        this.userId = userId;
+        return this;
+    }
+
+
+    @Override
+    public String getApi() {
+        return "project/registerHX";
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalnoto.pmcs.http.request.common;
+
+public final class ResetHXpasswordApi extends BaseApi<ResetHXpasswordApi>{
+
+
+    private int userId;
+
+    public ResetHXpasswordApi setUserId(int userId) {
+        this.userId = userId;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "project/resetHXpassword";
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalnoto.pmcs.http.response;
+
+public final class RegisterBean {
+}

@@ -1,0 +1,169 @@
+package com.jalnoto.pmcs.ui.activity.contact.section;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+
+import java.util.List;
+
+public class SearchItemRootNode<T> extends BaseExpandNode implements Parcelable {
+    private int chatId;
+    private int chatType;
+    private int img;
+    private CharSequence name;
+    private String imgUrl;
+    private T obj;
+    private List<BaseNode> childNode;
+
+    private boolean selected;
+
+    private String character; //首字母
+
+    public void setCharacter(String character) {
+        this.character = character;
+    }
+
+    public void setChatId(int chatId) {
+        this.chatId = chatId;
+    }
+
+    public void setChatType(int chatType) {
+        this.chatType = chatType;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public int getChatId() {
+        return chatId;
+    }
+
+    public int getChatType() {
+        return chatType;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public String getCharacter() {
+        return character;
+    }
+
+    public SearchItemRootNode() {
+    }
+
+    public SearchItemRootNode(String name) {
+        this.name = name;
+    }
+
+    public SearchItemRootNode(T obj, String name) {
+        this.obj = obj;
+        this.name = name;
+    }
+
+    public SearchItemRootNode(int img, String name) {
+        this.img = img;
+        this.name = name;
+    }
+
+    public int getImg() {
+        return img;
+    }
+
+    public void setImg(int img) {
+        this.img = img;
+    }
+
+    public CharSequence getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setName(CharSequence name) {
+        this.name = name;
+    }
+
+    public T getObj() {
+        return obj;
+    }
+
+    public void setObj(T obj) {
+        this.obj = obj;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public void setChildNode(List<BaseNode> childNode) {
+        this.childNode = childNode;
+    }
+
+    @Override
+    public List<BaseNode> getChildNode() {
+        return childNode;
+    }
+
+    public String getKey() {
+        return chatType + "_" + chatId;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.img);
+        dest.writeInt(this.chatId);
+        dest.writeInt(this.chatType);
+        dest.writeString(this.name == null ? null : this.name.toString());
+        dest.writeString(this.imgUrl);
+        dest.writeByte(this.selected ? (byte) 1 : (byte) 0);
+        dest.writeString(this.character);
+    }
+
+    public void readFromParcel(Parcel source) {
+        this.img = source.readInt();
+        this.chatId = source.readInt();
+        this.chatType = source.readInt();
+        this.name = source.readString();
+        this.imgUrl = source.readString();
+        this.selected = source.readByte() != 0;
+        this.character = source.readString();
+    }
+
+    protected SearchItemRootNode(Parcel in) {
+        this.img = in.readInt();
+        this.chatId = in.readInt();
+        this.chatType = in.readInt();
+        this.name = in.readString();
+        this.imgUrl = in.readString();
+        this.selected = in.readByte() != 0;
+        this.character = in.readString();
+    }
+
+    public static final Parcelable.Creator<SearchItemRootNode> CREATOR = new Parcelable.Creator<SearchItemRootNode>() {
+        @Override
+        public SearchItemRootNode createFromParcel(Parcel source) {
+            return new SearchItemRootNode(source);
+        }
+
+        @Override
+        public SearchItemRootNode[] newArray(int size) {
+            return new SearchItemRootNode[size];
+        }
+    };
+}

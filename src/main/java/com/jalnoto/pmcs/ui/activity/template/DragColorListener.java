@@ -1,0 +1,21 @@
+package com.jalnoto.pmcs.ui.activity.template;
+
+import android.animation.ValueAnimator;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+class DragColorListener implements ValueAnimator.AnimatorUpdateListener {
+
+    final TemplateHomeActivityClosure42 dragListener;
+    final BaseViewHolder holder;
+
+    DragColorListener(TemplateHomeActivityClosure42 dragListener, BaseViewHolder holder) {
+        this.dragListener = dragListener;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        holder.itemView.setBackgroundColor((Integer) animation.getAnimatedValue());
+    }
+}
