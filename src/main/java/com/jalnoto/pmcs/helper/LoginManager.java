@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.hjq.base.utils.ActivityStackManager;
 import com.hjq.http.EasyConfig;
+import com.hjq.http.EasyHttp;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.jalnoto.pmcs.base.MyApplication;
@@ -18,6 +19,7 @@ import com.jalnoto.pmcs.config.PathDirConfig;
 import com.jalnoto.pmcs.http.listener.HttpResultCallback;
 import com.jalnoto.pmcs.http.model.HttpData;
 import com.jalnoto.pmcs.http.request.common.LoginApi;
+import com.jalnoto.pmcs.http.request.common.LogoutApi;
 import com.jalnoto.pmcs.http.request.common.RegisterHXApi;
 import com.jalnoto.pmcs.http.request.common.ResetHXpasswordApi;
 import com.jalnoto.pmcs.http.request.common.UserInfoApi;
@@ -384,6 +386,11 @@ public class LoginManager {
     public void logoutUser() {
         isHxLogin = false;
         isLogining = false;
+        EasyHttp.post(MyApplication.getApplication()).api(new LogoutApi()).request(new HttpResultCallback<HttpData<Object>>() {
+            @Override
+            public void onSucceed(HttpData<Object> data) {
+            }
+        });
         removeUserLoginInfo();
         Application application = ActivityStackManager.getInstance().getApplication();
         Intent intent = new Intent(application, LoginActivity.class);

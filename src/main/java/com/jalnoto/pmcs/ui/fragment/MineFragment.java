@@ -21,7 +21,7 @@ import com.jalnoto.pmcs.base.MyFragment;
 import com.jalnoto.pmcs.config.AppConfig;
 import com.jalnoto.pmcs.helper.LoginManager;
 import com.jalnoto.pmcs.other.imageurl.UIUtils;
-import com.jalnoto.pmcs.ui.activity.CopyActivity;
+import com.jalnoto.pmcs.ui.activity.HomeActivity;
 import com.jalnoto.pmcs.ui.activity.active.ActiveHomeActivity;
 import com.jalnoto.pmcs.ui.activity.favorite.MyFavoritesActivity;
 import com.jalnoto.pmcs.ui.activity.giftcard.GiftCardHomeActivity;
@@ -35,7 +35,7 @@ import com.jalnoto.pmcs.ui.activity.userinfo.VipPayActivity;
 import com.jalnoto.pmcs.ui.dialog.MessageDialog;
 import com.jalnoto.pmcs.widget.HintLayout;
 
-public final class MineFragment extends MyFragment<CopyActivity> implements StatusAction {
+public final class MineFragment extends MyFragment<HomeActivity> implements StatusAction {
     private ImageView header_iv;
     private TextView nickname_tv, identity_tv;
     private LinearLayout home_ll;
