@@ -1,0 +1,165 @@
+package com.jalnoto.pmcs.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.BusUtils;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.jalnoto.pmcs.R;
+import com.jalnoto.pmcs.StandInTest;
+import com.jalnoto.pmcs.config.EventObjectTag;
+import com.jalnoto.pmcs.ui.activity.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The home screen after login: the user's conversations, pin, delete, the Me tab, the bus. */
+public class HomeActivityTest extends StandInTest {
+
+    private static int sNextPhone;
+
+    private ActivityController<HomeActivity> controller;
+    private HomeActivity home;
+    private int meId;
+    private int wangId;
+    private int zhaoId;
+
+    private static String phone() {
+        return String.format("139000%05d", ++sNextPhone);
+    }
+
+    /** Me, with a chat from Wang and a later one from Zhao; logged in through the login screen. */
+    @Before
+    public void logIn() throws Exception {
+        String me = phone();
+        meId = server.addUser(me, "secret", "我");
+        server.activate(me);
+        wangId = server.addUser(phone(), "secret", "老王");
+        zhaoId = server.addUser(phone(), "secret", "老赵");
+        server.addPrivateMessage(wangId, meId, "王的消息");
+        Thread.sleep(5);
+        server.addPrivateMessage(zhaoId, meId, "赵的消息");
+
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        ((TextView) login.findViewById(R.id.et_login_phone)).setText(me);
+        ((TextView) login.findViewById(R.id.et_login_password)).setText("secret");
+        login.findViewById(R.id.btn_login_commit).performClick();
+        waitFor(login::isFinishing);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        controller = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        home = controller.get();
+        waitFor(() -> list().getChildCount() == 2);
+    }
+
+    @After
+    public void closeHome() {
+        controller.pause().stop().destroy();
+    }
+
+    private RecyclerView list() {
+        return home.findViewById(R.id.rv_status_list);
+    }
+
+    private String name(int position) {
+        return ((TextView) list().getChildAt(position).findViewById(R.id.name_tv)).getText().toString();
+    }
+
+    private String content(int position) {
+        return ((TextView) list().getChildAt(position).findViewById(R.id.content_tv)).getText().toString();
+    }
+
+    /** Long-clicks a conversation and picks the popup's entry. */
+    private void popupEntry(int position, String entry) {
+        list().getChildAt(position).performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        waitFor(() -> ((RecyclerView) popup.getContentView().findViewById(R.id.rv_list_popup)).getChildCount() == 3);
+        RecyclerView items = popup.getContentView().findViewById(R.id.rv_list_popup);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView item = (TextView) items.getChildAt(i);
+            if (entry.equals(item.getText().toString())) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no popup entry " + entry);
+    }
+
+    @Test
+    public void showsTheUsersConversations() {
+        assertEquals("老赵", name(0));
+        assertEquals("赵的消息", content(0));
+        assertEquals("老王", name(1));
+        assertEquals("王的消息", content(1));
+        BottomNavigationView navigation = home.findViewById(R.id.bv_home_navigation);
+        waitFor(() -> navigation.getBadge(R.id.home_message) != null);
+        assertEquals(2, navigation.getBadge(R.id.home_message).getNumber());
+    }
+
+    @Test
+    public void tapOpensTheChat() {
+        list().getChildAt(1).performClick();
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.jalnoto.pmcs.ui.activity.chat.ChatActivity", chat.getComponent().getClassName());
+        assertEquals(wangId, chat.getIntExtra("chat_id", 0));
+        assertEquals(0, chat.getIntExtra("chat_type", -1));
+        assertEquals("老王", chat.getStringExtra("CHAT_NAME"));
+    }
+
+    @Test
+    public void pinMovesAConversationToTheTop() {
+        popupEntry(1, "置顶聊天");
+        waitFor(() -> "老王".equals(name(0)));
+        assertEquals("老赵", name(1));
+    }
+
+    @Test
+    public void deleteRemovesAConversationAfterTheConfirm() {
+        popupEntry(0, "删除会话");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定删除吗?", ((TextView) dialog.findViewById(R.id.tv_message_message)).getText().toString());
+        assertEquals(2, list().getAdapter().getItemCount());
+        dialog.findViewById(R.id.tv_message_confirm).performClick();
+        waitFor(() -> list().getAdapter().getItemCount() == 1);
+        assertFalse(dialog.isShowing());
+        // gone on the server too: a refresh doesn't bring it back
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) home.findViewById(R.id.rl_status_refresh)).autoRefresh();
+        waitFor(() -> list().getChildCount() == 1 && "老王".equals(name(0)));
+    }
+
+    @Test
+    public void busPostReachesTheConversationList() {
+        server.addPrivateMessage(wangId, meId, "王又来了");
+        BusUtils.post("TAG_CONVERSATION_UNREAD_MSG_NUMBER_CHANGE", new EventObjectTag().setChatType(0).setChatId(wangId));
+        waitFor(() -> "王又来了".equals(content(0)));
+        assertEquals("老王", name(0));
+    }
+
+    @Test
+    public void meTabOpensAScreenItNames() {
+        BottomNavigationView navigation = home.findViewById(R.id.bv_home_navigation);
+        // the Me tab is there once MineFragment (and the screens it opens) are in the build
+        assumeTrue(navigation.getMenu().findItem(R.id.home_me) != null);
+        navigation.setSelectedItemId(R.id.home_me);
+        waitFor(() -> home.findViewById(R.id.modify_pwd_sb) != null && home.findViewById(R.id.modify_pwd_sb).isShown());
+        home.findViewById(R.id.modify_pwd_sb).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.jalnoto.pmcs.ui.activity.login.ModifyPwdActivity", next.getComponent().getClassName());
+    }
+}
