@@ -135,6 +135,8 @@ public final class StandInServer {
     private final List<Map<String, Object>> versions = new ArrayList<>();
     private final Map<String, Chat> chats = new LinkedHashMap<>();
     private final Map<String, byte[]> objects = new HashMap<>();
+    private final Map<String, Map<String, Object>> enquires = new HashMap<>();
+    private final Map<String, Map<String, Object>> vipOrders = new LinkedHashMap<>();
     private int nextUserId = 1;
     private int nextChatId = 1;
     private int nextObject = 1;
@@ -156,6 +158,14 @@ public final class StandInServer {
         endpoints.put("project/resetPassword", this::resetPassword);
         endpoints.put("project/updatePassword", this::updatePassword);
         endpoints.put("project/bindUserCode", this::bindUserCode);
+        endpoints.put("project/codelist", this::codelist);
+        endpoints.put("order/userBuyVip", this::userBuyVip);
+        endpoints.put("project/vipRecordList", this::vipRecordList);
+        endpoints.put("project/codePachageTasklist", this::codePachageTasklist);
+        endpoints.put("project/sendAuthcode", this::sendAuthcode);
+        endpoints.put("projectTeach/queryEnquire", this::queryEnquire);
+        endpoints.put("projectTeach/addEnquire", this::saveEnquire);
+        endpoints.put("projectTeach/editEnquire", this::saveEnquire);
         endpoints.put("project/fileUploadAccount", this::fileUploadAccount);
         endpoints.put("project/upLoadPic", this::upLoadPic);
         endpoints.put("project/chatCreate", this::chatCreate);
@@ -576,6 +586,75 @@ public final class StandInServer {
     private Object bindUserCode(Request r) {
         r.user();
         throw new Refused("fail", "激活码无效");
+    }
+
+    /** AuthcodeApi names the phone loginName; otherwise as code/get. */
+    private Object sendAuthcode(Request r) {
+        r.params.put("phone", r.param("loginName"));
+        return getCode(r);
+    }
+
+    /** The codes the user has bound: none, since binding is always refused. */
+    /** A VIP order, stored unpaid: nothing here pays it (WeChat pay is not reached). */
+    private Object userBuyVip(Request r) {
+        User user = r.user();
+        String orderNum = "V" + user.userId + "-" + (vipOrders.size() + 1);
+        vipOrders.put(orderNum, map("userId", user.userId, "timeType", r.intParam("timeType"), "paid", false));
+        return map("orderResponse", map("orderNum", orderNum, "payType", r.intParam("payType"),
+                "weixinOrderResponse", map("prepayid", orderNum, "timestamp", String.valueOf(System.currentTimeMillis() / 1000))));
+    }
+
+    /** The user's VIP period as a record (type 4: opened by the platform, i.e. setVip), if any. */
+    private Object vipRecordList(Request r) {
+        User user = r.user();
+        List<Object> list = new ArrayList<>();
+        if (user.userVip == 1 && r.intParam("start") == 0) {
+            list.add(map("type", 4, "createTime", user.vipStartDate, "endTime", user.vipEndDate,
+                    "days", (user.vipEndDate - user.vipStartDate) / (24 * 3600 * 1000L)));
+        }
+        return map("list", list);
+    }
+
+    private Object codelist(Request r) {
+        r.user();
+        return map("list", new ArrayList<>());
+    }
+
+    /** What a code would unlock: no code is known, so always refused like binding. */
+    private Object codePachageTasklist(Request r) {
+        r.user();
+        throw new Refused("fail", "激活码无效");
+    }
+
+    /** The user's enquiry of a type (and resource id), as stored by addEnquire / editEnquire. */
+    private Object queryEnquire(Request r) {
+        Map<String, Object> enquire = enquires.get(enquireKey(r));
+        if (enquire == null) {
+            throw new Refused("fail", "咨询未找到");
+        }
+        return map("PEnquire", enquire);
+    }
+
+    /** Stores the user's enquiry (one per type and resource id); the SMS code is checked when one is sent. */
+    private Object saveEnquire(Request r) {
+        String key = enquireKey(r);
+        if (r.param("code") != null) {
+            checkSmsCode(r.param("phone"), r.param("code"));
+        }
+        // identities is a number (1-4); the app sends "null" when none was picked
+        String identities = r.param("identities") != null && r.param("identities").matches("\\d+") ? r.param("identities") : null;
+        Map<String, Object> old = enquires.get(key);
+        Map<String, Object> enquire = map("id", old != null ? old.get("id") : String.valueOf(nextObject++),
+                "enquireType", r.intParam("enquireType"), "paramId", r.param("paramId"), "name", r.param("name"),
+                "phone", r.param("phone"), "identities", identities, "school", r.param("school"),
+                "content", r.param("content"));
+        enquires.put(key, enquire);
+        return map("PEnquire", enquire);
+    }
+
+    private String enquireKey(Request r) {
+        String paramId = r.param("paramId");
+        return r.user().userId + "/" + r.intParam("enquireType") + "/" + (paramId == null || "0".equals(paramId) ? "" : paramId);
     }
 
     /** STS account for the OSS client, which PUTs to this server's /oss/ path (the app's server setting). */

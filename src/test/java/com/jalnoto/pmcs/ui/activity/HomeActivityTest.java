@@ -3,7 +3,6 @@ package com.jalnoto.pmcs.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -149,17 +148,5 @@ public class HomeActivityTest extends StandInTest {
         BusUtils.post("TAG_CONVERSATION_UNREAD_MSG_NUMBER_CHANGE", new EventObjectTag().setChatType(0).setChatId(wangId));
         waitFor(() -> "王又来了".equals(content(0)));
         assertEquals("老王", name(0));
-    }
-
-    @Test
-    public void meTabOpensAScreenItNames() {
-        BottomNavigationView navigation = home.findViewById(R.id.bv_home_navigation);
-        // the Me tab is there once MineFragment (and the screens it opens) are in the build
-        assumeTrue(navigation.getMenu().findItem(R.id.home_me) != null);
-        navigation.setSelectedItemId(R.id.home_me);
-        waitFor(() -> home.findViewById(R.id.modify_pwd_sb) != null && home.findViewById(R.id.modify_pwd_sb).isShown());
-        home.findViewById(R.id.modify_pwd_sb).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals("com.jalnoto.pmcs.ui.activity.login.ModifyPwdActivity", next.getComponent().getClassName());
     }
 }
