@@ -223,13 +223,6 @@ public final class StandInServer {
         user.vipEndDate = vip ? user.vipStartDate + 365L * 24 * 3600 * 1000 : 0;
     }
 
-    public synchronized void befriend(String phone, String otherPhone) {
-        User user = byPhone(phone);
-        User other = byPhone(otherPhone);
-        user.friends.add(other.userId);
-        other.friends.add(user.userId);
-    }
-
     /** The last SMS code issued for the phone, or null. */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
@@ -243,11 +236,6 @@ public final class StandInServer {
         dto.put("fileurl", fileurl);
         dto.put("clientUpdate", force ? 1 : 2);
         versions.add(dto);
-    }
-
-    /** A message in a group chat (as the IM service would deliver it). */
-    public synchronized void addMessage(int chatId, int fromUserId, String text) {
-        post(chats.get("1:" + chatId), fromUserId, text);
     }
 
     /** A message between two users; the chat is made at its first message. */

@@ -44,11 +44,6 @@ public class PageIndicatorView extends View {
         requestLayout();
     }
 
-    /** The selected page. */
-    public int getSelection() {
-        return mSelection;
-    }
-
     private int getCount() {
         return mViewPager == null || mViewPager.getAdapter() == null ? 0 : mViewPager.getAdapter().getCount();
     }
