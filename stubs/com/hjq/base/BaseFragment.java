@@ -1,5 +1,5 @@
 // Stand-in for com.hjq.base (not served): the fragment template of the app. The view comes from
-// getLayoutId(); initFragment() (initView() then initData()) runs once the view is created.
+// getLayoutId() (findViewById works from onCreateView on); initFragment() (initView() then initData()) runs once the view is created.
 package com.hjq.base;
 
 import android.app.Activity;
@@ -21,6 +21,7 @@ import java.util.ArrayList;
 public abstract class BaseFragment<A extends BaseActivity> extends Fragment implements View.OnClickListener {
 
     private A mActivity;
+    private View mRootView;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -38,7 +39,8 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment impl
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(getLayoutId(), container, false);
+        mRootView = inflater.inflate(getLayoutId(), container, false);
+        return mRootView;
     }
 
     @Override
@@ -63,7 +65,7 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment impl
     }
 
     public <V extends View> V findViewById(@IdRes int id) {
-        return getView().findViewById(id);
+        return mRootView.findViewById(id);
     }
 
     @Override

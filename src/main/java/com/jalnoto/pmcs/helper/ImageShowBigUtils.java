@@ -79,7 +79,7 @@ public class ImageShowBigUtils {
             showPicDialog(context, imageBeanList, imageList, index, null);
         } else if (FileTypeIconUtils.isVideo(filetype) || "mp4".equals(filetype) || "mov".equals(filetype) ) {
             String playUrl = fileInfo.getId() == -1 ? fileInfo.getUrl() : PathDirConfig.getFileUrl(fileInfo.getUrl());
-            JzvdStd.startFullscreenDirectly(context, JzvdStd.class, playUrl, fileInfo.getFilename(), JZMediaAliyun.class);
+            JzvdStd.startFullscreenDirectly(context, JzvdStd.class, playUrl, fileInfo.getFilename());
         } else {
             if(fileInfo.getId() < 0){
                 DownloadFileDialog.Builder.openFile(context,filetype,new File(fileInfo.getUrl()));

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.CacheMemoryUtils;
 import com.jalnoto.pmcs.config.PathDirConfig;
+import com.jalnoto.pmcs.http.response.FriendinfoBean;
 import com.jalnoto.pmcs.http.response.UserInfoBean;
 
 import java.util.List;
@@ -64,6 +65,12 @@ public class UserInfoManager {
     public void putUserInfoBean(List<UserInfoBean> userInfoBeans){
         for (UserInfoBean userInfoBean:userInfoBeans){
             put(userInfoBean);
+        }
+    }
+
+    public void putFriendinfoBean(List<FriendinfoBean> friendinfoBeans){
+        for (FriendinfoBean friendinfoBean:friendinfoBeans){
+            put(new UserInfoBean(friendinfoBean));
         }
     }
 

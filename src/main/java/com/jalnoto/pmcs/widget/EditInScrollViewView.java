@@ -36,7 +36,7 @@ public class EditInScrollViewView extends AppCompatEditText {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ExpandTextView,
                 defStyleAttr, 0);
-        mMaxCollapsedLines = typedArray.getInt(7,
+        mMaxCollapsedLines = typedArray.getInt(R.styleable.ExpandTextView_maxCollapsedLines,
                 MAX_COLLAPSED_LINES);
         typedArray.recycle();
     }

@@ -21,6 +21,7 @@ import com.jalnoto.pmcs.helper.ContactsInfoManager;
 import com.jalnoto.pmcs.helper.LoginManager;
 import com.jalnoto.pmcs.http.listener.HttpResultCallback;
 import com.jalnoto.pmcs.http.model.HttpData;
+import com.jalnoto.pmcs.http.request.common.BindUserCodeApi;
 import com.jalnoto.pmcs.http.response.LoginBean;
 import com.jalnoto.pmcs.http.response.commoncontents.CommonContents;
 import com.jalnoto.pmcs.ui.dialog.ActiveCodeInputDialog;

@@ -7,12 +7,14 @@ import android.os.Parcelable;
  * 标签
  */
 public class TagBean implements Parcelable {
+    private int id;
     private String tagName;
 
     public TagBean() {
     }
 
     protected TagBean(Parcel in) {
+        id = in.readInt();
         tagName = in.readString();
     }
 
@@ -27,6 +29,10 @@ public class TagBean implements Parcelable {
             return new TagBean[size];
         }
     };
+
+    public int getId() {
+        return id;
+    }
 
     public String getTagName() {
         return tagName;
@@ -43,6 +49,7 @@ public class TagBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
         dest.writeString(tagName);
     }
 }

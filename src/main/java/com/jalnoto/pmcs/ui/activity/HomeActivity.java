@@ -3,7 +3,6 @@ package com.jalnoto.pmcs.ui.activity;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -17,18 +16,14 @@ import com.jalnoto.pmcs.http.listener.HttpResultCallback;
 import com.jalnoto.pmcs.http.model.HttpData;
 import com.jalnoto.pmcs.http.request.common.NewsNumberApi;
 import com.jalnoto.pmcs.http.response.commoncontents.Common3Contents;
+import com.jalnoto.pmcs.ui.fragment.MineFragment;
 import com.jalnoto.pmcs.ui.fragment.conversationlist.ConvsationListFragment;
+import com.jalnoto.pmcs.ui.fragment.market.MarketHomeFragment;
 
 /**
  * 首页：底部导航切换「消息」（会话列表）、「市场」、「我的」
  */
 public final class HomeActivity extends MyActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
-
-    /**
-     * 「市场」「我的」两页按类名取：它们打开的页面都进了构建，这两个类才在，不在时不显示这一项
-     */
-    private static final String MARKET_FRAGMENT = "com.jalnoto.pmcs.ui.fragment.market.MarketHomeFragment";
-    private static final String MINE_FRAGMENT = "com.jalnoto.pmcs.ui.fragment.MineFragment";
 
     private ViewPager mViewPager;
     private BottomNavigationView mBottomNavigationView;
@@ -57,20 +52,10 @@ public final class HomeActivity extends MyActivity implements BottomNavigationVi
     protected void initData() {
         mPagerAdapter = new BaseFragmentAdapter<>(this);
         mPagerAdapter.addFragment(ConvsationListFragment.newInstance(), getString(R.string.home_nav_message));
-        addFragment(R.id.home_market, MARKET_FRAGMENT);
-        addFragment(R.id.home_me, MINE_FRAGMENT);
+        mPagerAdapter.addFragment(MarketHomeFragment.newInstance(), getString(R.string.home_nav_market));
+        mPagerAdapter.addFragment(MineFragment.newInstance(), getString(R.string.home_nav_me));
         mViewPager.setAdapter(mPagerAdapter);
         mViewPager.setOffscreenPageLimit(mPagerAdapter.getCount());
-    }
-
-    private void addFragment(@IdRes int itemId, String className) {
-        MenuItem item = mBottomNavigationView.getMenu().findItem(itemId);
-        try {
-            Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), className);
-            mPagerAdapter.addFragment(fragment, item.getTitle());
-        } catch (Fragment.InstantiationException e) {
-            mBottomNavigationView.getMenu().removeItem(itemId);
-        }
     }
 
     @Override

@@ -14,10 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.BusUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.jalnoto.pmcs.R;
 import com.jalnoto.pmcs.StandInTest;
 import com.jalnoto.pmcs.config.EventObjectTag;
+import com.jalnoto.pmcs.helper.LoginManager;
+import com.jalnoto.pmcs.ui.activity.chat.ChatActivity;
 import com.jalnoto.pmcs.ui.activity.login.LoginActivity;
+import com.jalnoto.pmcs.ui.activity.login.ModifyPwdActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,7 +119,7 @@ public class HomeActivityTest extends StandInTest {
     public void tapOpensTheChat() {
         list().getChildAt(1).performClick();
         Intent chat = shadowOf(home).getNextStartedActivity();
-        assertEquals("com.jalnoto.pmcs.ui.activity.chat.ChatActivity", chat.getComponent().getClassName());
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(wangId, chat.getIntExtra("chat_id", 0));
         assertEquals(0, chat.getIntExtra("chat_type", -1));
         assertEquals("老王", chat.getStringExtra("CHAT_NAME"));
@@ -140,6 +144,36 @@ public class HomeActivityTest extends StandInTest {
         // gone on the server too: a refresh doesn't bring it back
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) home.findViewById(R.id.rl_status_refresh)).autoRefresh();
         waitFor(() -> list().getChildCount() == 1 && "老王".equals(name(0)));
+    }
+
+    private void selectTab(int itemId) {
+        ((BottomNavigationView) home.findViewById(R.id.bv_home_navigation)).setSelectedItemId(itemId);
+    }
+
+    @Test
+    public void meTabShowsTheUserAndOpensItsScreens() {
+        selectTab(R.id.home_me);
+        assertEquals("我", ((TextView) home.findViewById(R.id.nickname_tv)).getText().toString());
+        home.findViewById(R.id.modify_pwd_sb).performClick();
+        assertEquals(ModifyPwdActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void meTabLogsOutAfterTheConfirm() {
+        selectTab(R.id.home_me);
+        home.findViewById(R.id.logout_sb).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm).performClick();
+        assertFalse(LoginManager.isLogin());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void marketTabShowsItsPages() {
+        selectTab(R.id.home_market);
+        TabLayout tabs = home.findViewById(R.id.tl_market_tab);
+        waitFor(() -> tabs.getTabCount() == 3);
+        assertEquals("精选", tabs.getTabAt(0).getText().toString());
     }
 
     @Test

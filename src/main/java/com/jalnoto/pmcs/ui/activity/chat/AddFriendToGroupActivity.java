@@ -113,6 +113,10 @@ public final class AddFriendToGroupActivity extends MyActivity {
 		context.startActivity(intent);
 	}
 
+	static final void start_aroundBody0(Context context, int chatId, int chatType, org.aspectj.lang.JoinPoint joinPoint) {
+		start(context, chatId, chatType);
+	}
+
 	public static void start(MyActivity activity, int type, int chatId, int chatType, List<TaskUserBean> taskUsers, BaseActivity.OnActivityCallback callback) {
 		Intent intent = new Intent(activity, AddFriendToGroupActivity.class);
 		intent.putExtra("type", type);

@@ -200,6 +200,10 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
         context.startActivity(intent);
     }
 
+    static final void start_aroundBody0(Context context, int chatId, int type, String anotherSideName, org.aspectj.lang.JoinPoint joinPoint) {
+        start(context, chatId, type, anotherSideName);
+    }
+
     public static void start(Context context, int chatId, int type, String anotherSideName, int logId) {
         Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("chat_id", chatId);

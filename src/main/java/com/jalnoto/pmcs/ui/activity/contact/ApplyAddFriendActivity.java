@@ -32,7 +32,7 @@ public final class ApplyAddFriendActivity extends MyActivity implements View.OnC
     @DebugLog
     public static void start(Context context, UserInfoBean userInfoBean) {
         Intent intent = new Intent(context, ApplyAddFriendActivity.class);
-        intent.putExtra("DATA", userInfoBean);
+        intent.putExtra("DATA", (android.os.Parcelable) userInfoBean);
         context.startActivity(intent);
     }
 

@@ -160,6 +160,10 @@ public final class MarketTemplateDetailActivity extends MyActivity{
         context.startActivity(intent);
     }
 
+    static final void start_aroundBody0(Context context, int templateId, org.aspectj.lang.JoinPoint joinPoint) {
+        start(context, templateId);
+    }
+
     @Override
     public HintLayout getHintLayout() {
         return mHintLayout;
@@ -1033,6 +1037,7 @@ public final class MarketTemplateDetailActivity extends MyActivity{
     }
 
     public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<TaskDetailBean, BaseViewHolder> implements DraggableModule, LoadMoreModule {
+        final MarketTemplateDetailActivity this$0 = MarketTemplateDetailActivity.this;
         public MultipleItemQuickAdapter() {
             super(null);
             addItemType(1, R.layout.item_task_text_list);

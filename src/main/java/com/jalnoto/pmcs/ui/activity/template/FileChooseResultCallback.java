@@ -44,7 +44,7 @@ class FileChooseResultCallback implements BaseActivity.OnActivityCallback {
                     callback.owner.adapter.activity.showDialogError("文件不能大于500M");
                     return;
                 }
-                TaskDetailBean tb1 = (TaskDetailBean) callback.owner.file_recyclerview.getTag();
+                TaskDetailBean tb1 = (TaskDetailBean) callback.owner.fileRecyclerView.getTag();
                 List<PicListBean> list = tb1.getFileList();
                 //取出旧的附件列表
                 tb1.setPicOldList(list);
@@ -68,17 +68,17 @@ class FileChooseResultCallback implements BaseActivity.OnActivityCallback {
 
                 callback.owner.fileAdapter.setList(list);
                 callback.owner.fileAdapter.notifyDataSetChanged();
-                callback.owner.fileAdapter.judgeExpandingVisible(callback.owner.expand_bt);
+                callback.owner.fileAdapter.judgeExpandingVisible(callback.owner.expandButton);
                 //在展示有2个以上文件的时候
                 if (list.size() <= 1) {
-                    callback.owner.sort_content_ib.setVisibility(View.GONE);
+                    callback.owner.sortContentImage.setVisibility(View.GONE);
                 } else {
-                    callback.owner.sort_content_ib.setVisibility(View.VISIBLE);
+                    callback.owner.sortContentImage.setVisibility(View.VISIBLE);
                 }
                 //更新复选框的状态
-                callback.owner.adapter.ifCheckButtonState(tb1, callback.owner.check_ib);
+                callback.owner.adapter.ifCheckButtonState(tb1, callback.owner.checkImage);
                 //更新上方删除按钮与已选择的数量
-                callback.owner.adapter.ifDelAndNumberButtonState(tb1, callback.owner.del_select_ib);
+                callback.owner.adapter.ifDelAndNumberButtonState(tb1, callback.owner.delSelectView);
             } else {
                 callback.owner.adapter.activity.toast("该文件获取不到或者权限不够");
             }

@@ -143,6 +143,22 @@ public final class SelectRecentAndSearchChatActivity extends MyActivity implemen
 
     }
 
+    static final void start_aroundBody0(MyActivity context, int taskId, String taskName, org.aspectj.lang.JoinPoint joinPoint) {
+        start(context, taskId, taskName);
+    }
+
+    static final void start_aroundBody2(MyActivity context, int type, int taskId, String taskName, OnActivityCallback callback, org.aspectj.lang.JoinPoint joinPoint) {
+        start(context, type, taskId, taskName, callback);
+    }
+
+    static final void start_aroundBody4(MyActivity context, int type, int taskId, String taskName, int dataSource, OnActivityCallback callback, org.aspectj.lang.JoinPoint joinPoint) {
+        start(context, type, taskId, taskName, dataSource, callback);
+    }
+
+    static final void start_aroundBody6(MyActivity context, int type, int taskId, String taskName, int dataSource, ArrayList<SearchItemNode> data, OnActivityCallback callback, org.aspectj.lang.JoinPoint joinPoint) {
+        start(context, type, taskId, taskName, dataSource, data, callback);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.select_search_chat_activity;

@@ -137,6 +137,7 @@ public final class TeachPackageShareDetailActivity extends MyActivity implements
          this.buy_bt = (AppCompatButton)this.findViewById(R.id.buy_bt);
          this.price_bt = (AppCompatButton)this.findViewById(R.id.price_bt);
          this.buy_fl = (FrameLayout)this.findViewById(R.id.buy_fl);
+         this.setOnClickListener(this.buy_bt);
          this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
          this.mLoadMoreAdapter = new TeachPackageShareDetailActivity.PackageTaskListAdapter();
          this.mRecyclerView.setAdapter(this.mLoadMoreAdapter);

@@ -623,6 +623,7 @@ public final class TemplateHomeActivity extends MyActivity
         tag_add_ll = findViewById(R.id.tag_add_ll);
         tag_root_fl = findViewById(R.id.tag_root_fl);
         tags_rv = (BetterRecyclerView) findViewById(R.id.tags_rv);
+        setOnClickListener(R.id.bottom_content_fl_parent, R.id.color_select_ll, R.id.more_ib, R.id.privacy_ll, R.id.privacy_tip_iv, R.id.send_ib, R.id.store_ib, R.id.tag_add_ll, R.id.tags_go_iv, R.id.use_ib);
         tags_rv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         tagsListAdapter = new TagsListAdapter();
         tags_rv.setAdapter(tagsListAdapter);
@@ -1013,6 +1014,10 @@ public final class TemplateHomeActivity extends MyActivity
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     // Drops a click on the same view that follows the previous one within the annotated interval.
@@ -4252,6 +4257,7 @@ public final class TemplateHomeActivity extends MyActivity
     }
 
     public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<TaskDetailBean, BaseViewHolder> implements DraggableModule {
+        final TemplateHomeActivity activity = TemplateHomeActivity.this;
 
         public MultipleItemQuickAdapter() {
             super(null);

@@ -18,7 +18,7 @@ class TemplateHomeActivityMultipleItemQuickAdapterClosure29x1 implements ParamSi
     public void callback(boolean success) {
         if (success) {
             if (taskDetailBean.getId() > 0) {
-                owner.adapter.setLockViewVisible(true, owner.lock_vb);
+                owner.adapter.setLockViewVisible(true, owner.lockView);
             }
 
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

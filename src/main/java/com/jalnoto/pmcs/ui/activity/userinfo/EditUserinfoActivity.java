@@ -409,6 +409,10 @@ public class EditUserinfoActivity extends MyActivity implements StatusAction {
     }
 
 
+    static final void uploadHead_aroundBody2(EditUserinfoActivity activity, ParamSingleAction callback, org.aspectj.lang.JoinPoint joinPoint) {
+        activity.uploadHead(callback);
+    }
+
     @Permissions({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     private void uploadHead(ParamSingleAction callback) {
 

@@ -1,6 +1,5 @@
 package com.jalnoto.pmcs.ui.fragment.conversationlist;
 
-import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -30,6 +29,7 @@ import com.jalnoto.pmcs.http.response.commoncontents.Common3Contents;
 import com.jalnoto.pmcs.http.response.commoncontents.CommonContents;
 import com.jalnoto.pmcs.other.imageurl.UIUtils;
 import com.jalnoto.pmcs.ui.activity.HomeActivity;
+import com.jalnoto.pmcs.ui.activity.chat.ChatActivity;
 import com.jalnoto.pmcs.widget.HintLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -44,9 +44,6 @@ import okhttp3.Call;
  * 首页「消息」：用户的会话列表（服务器排好：置顶在前，其余按最后消息时间），点开进入聊天，长按置顶、免打扰、删除
  */
 public final class ConvsationListFragment extends MyFragment<HomeActivity> implements StatusAction, OnRefreshListener {
-
-    /** 聊天页面（「聊天」的页面在构建里之后由它打开会话） */
-    private static final String CHAT_ACTIVITY = "com.jalnoto.pmcs.ui.activity.chat.ChatActivity";
 
     private HintLayout mHintLayout;
     private SmartRefreshLayout mRefreshLayout;
@@ -99,15 +96,10 @@ public final class ConvsationListFragment extends MyFragment<HomeActivity> imple
     }
 
     /**
-     * 打开会话，extras 和 ChatActivity.start 的一样
+     * 打开会话
      */
     private void startChat(MessageBoxBean bean) {
-        Intent intent = new Intent();
-        intent.setClassName(getActivity(), CHAT_ACTIVITY);
-        intent.putExtra("chat_id", bean.getChatId());
-        intent.putExtra("chat_type", bean.getChatType());
-        intent.putExtra("CHAT_NAME", bean.getName());
-        startActivity(intent);
+        ChatActivity.start(getActivity(), bean.getChatId(), bean.getChatType(), bean.getName());
     }
 
     /**

@@ -1990,6 +1990,7 @@ public final class SearchFragment extends MyFragment<MyActivity> implements Stat
     }
 
     public class SearchListAdapter extends BaseNodeAdapter implements LoadMoreModule {
+        final SearchFragment fragment = SearchFragment.this;
         public SearchListAdapter() {
             addFullSpanNodeProvider(new SearchRootNodeProvider()); //一级分组名称
             addNodeProvider(new SearchSecondNodeProvider());//二级行

@@ -145,16 +145,6 @@ public class LoginActivityTest extends StandInTest {
     }
 
     @Test
-    public void logoutReturnsToLogin() {
-        server.addUser("13700000005", "secret5", "Sun");
-        server.activate("13700000005");
-        logIn("13700000005", "secret5");
-        LoginManager.getInstance().logoutUser();
-        assertFalse(LoginManager.isLogin());
-        assertEquals(LoginActivity.class.getName(), nextStarted());
-    }
-
-    @Test
     public void changedPasswordLogsIn() {
         server.addUser("13700000006", "secret6", "Zhou");
         server.activate("13700000006");

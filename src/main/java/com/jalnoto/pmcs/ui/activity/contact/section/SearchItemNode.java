@@ -112,8 +112,8 @@ public class SearchItemNode<T> extends BaseNode implements Parcelable {
         return obj;
     }
 
-    public void setObj(T obj) {
-        this.obj = obj;
+    public void setObj(Object obj) {
+        this.obj = (T) obj;
     }
 
     public String getImgUrl() {

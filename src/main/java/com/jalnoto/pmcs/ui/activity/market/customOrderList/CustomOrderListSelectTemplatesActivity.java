@@ -92,7 +92,7 @@ public final class CustomOrderListSelectTemplatesActivity extends MyActivity {
                     //按下搜索按键需要做的操作
                     if (!keyStr.equals(keyword)) {
                         keyword = keyStr;
-                        EventObjectTag<String> tag = new EventObjectTag<>();
+                        EventObjectTag tag = new EventObjectTag();
                         tag.setKeyword(keyword);
                         //发送
                         BusUtils.post("TAG_CUSTOM_ORDER_LIST_SEARCH", tag);
@@ -124,9 +124,9 @@ public final class CustomOrderListSelectTemplatesActivity extends MyActivity {
     }
     
     // 接受订阅
-    @BusUtils.Bus(tag = EventTagConfig.TAG_CUSTOM_ORDER_LIST_ITEM_CLICK, sticky = false, threadMode = BusUtils.ThreadMode.MAIN_PRIORITY)
-    public void receiveBusEvent(EventObjectTag<TaskInfoBean> tag){
-        TaskInfoBean info = tag.getTag();
+    @BusUtils.Bus(tag = EventTagConfig.TAG_CUSTOM_ORDER_LIST_ITEM_CLICK, sticky = false, threadMode = BusUtils.ThreadMode.MAIN)
+    public void receiveBusEvent(EventObjectTag tag){
+        TaskInfoBean info = (TaskInfoBean) tag.getTag();
         if (!tag.isTrue()) {
             selDatasHashMap.remove(info.getId());
             for (int i = 0; i < selDatasList.size(); i++) {
@@ -168,7 +168,7 @@ public final class CustomOrderListSelectTemplatesActivity extends MyActivity {
         if (i == R.id.cancel_bt) {
             search_bar_01_ll.setVisibility(View.GONE);
             keyword = "";
-            EventObjectTag<String> tag = new EventObjectTag<>();
+            EventObjectTag tag = new EventObjectTag();
             tag.setKeyword(keyword);
             BusUtils.post("TAG_CUSTOM_ORDER_LIST_SEARCH", tag);
         }

@@ -59,11 +59,6 @@ public class SelectionsTemplateListAdapter extends BaseQuickAdapter<List<Selecte
         itemAdapter.setList(horizontalBeans);
     }
 
-    @Override
-    public void setGridSpanSizeLookup(GridSpanSizeLookup gridSpanSizeLookup) {
-        super.setGridSpanSizeLookup(gridSpanSizeLookup);
-    }
-
     public static class ItemAdapter extends BaseQuickAdapter<SelectedMarketBean, BaseViewHolder> {
         public ItemAdapter(@Nullable List<SelectedMarketBean> data) {
             super(R.layout.item_market_template_v, data);

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jalnoto.pmcs.R;
 import com.jalnoto.pmcs.action.StatusAction;
 import com.jalnoto.pmcs.base.MyFragment;
+import com.jalnoto.pmcs.config.EventConstants;
 import com.jalnoto.pmcs.config.EventObjectTag;
 import com.jalnoto.pmcs.helper.RegexUtils;
 import com.jalnoto.pmcs.helper.StringNumberFormatUtils;
@@ -235,6 +236,7 @@ public final class CustomOrderSelectFromTemplateFragment extends MyFragment<Copy
         loadData(true);
     }
 
+    @BusUtils.Bus(tag = EventConstants.TAG_CUSTOM_ORDER_LIST_SEARCH)
     public void receiveBusEventSearch(EventObjectTag tag) {
         keyword = tag.getKeyword();
         if (null != orderListAdapter) {
@@ -242,6 +244,7 @@ public final class CustomOrderSelectFromTemplateFragment extends MyFragment<Copy
         }
     }
 
+    @BusUtils.Bus(tag = EventConstants.TAG_CUSTOM_ORDER_LIST_CHECK_IF)
     public void receiveBusEvent(EventObjectTag tag) {
         if (null != orderListAdapter) {
             post(new Runnable() {
