@@ -67,32 +67,6 @@ public final class StandInServer {
         final Set<Integer> friends = new HashSet<>();
     }
 
-    static final class Message {
-        final int from;
-        final String text;
-        final long time;
-
-        Message(int from, String text, long time) {
-            this.from = from;
-            this.text = text;
-            this.time = time;
-        }
-    }
-
-    /** A conversation: type 0 = between two users (each sees the other's userId as chatId), 1 = group. */
-    static final class Chat {
-        int chatId;
-        int chatType;
-        String name;
-        long createTime;
-        final List<Integer> members = new ArrayList<>();
-        final List<Message> messages = new ArrayList<>();
-        final Map<Integer, Integer> read = new HashMap<>();
-        final Set<Integer> top = new HashSet<>();
-        final Set<Integer> muted = new HashSet<>();
-        final Set<Integer> hidden = new HashSet<>();
-    }
-
     final class Request {
         final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
@@ -127,19 +101,20 @@ public final class StandInServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random random = new Random();
     private final HttpServer server;
-    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    final Map<String, Endpoint> endpoints = new HashMap<>();
 
-    private final Map<Integer, User> users = new LinkedHashMap<>();
+    final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final List<Map<String, Object>> versions = new ArrayList<>();
-    private final Map<String, Chat> chats = new LinkedHashMap<>();
-    private final Map<String, byte[]> objects = new HashMap<>();
+    final Map<String, byte[]> objects = new HashMap<>();
     private final Map<String, Map<String, Object>> enquires = new HashMap<>();
     private final Map<String, Map<String, Object>> vipOrders = new LinkedHashMap<>();
     private int nextUserId = 1;
-    private int nextChatId = 1;
-    private int nextObject = 1;
+    int nextObject = 1;
+
+    /** The areas of the backend, each in its own file: they register their endpoints in the constructor. */
+    public final Chats chats = new Chats(this);
 
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -168,12 +143,6 @@ public final class StandInServer {
         endpoints.put("projectTeach/editEnquire", this::saveEnquire);
         endpoints.put("project/fileUploadAccount", this::fileUploadAccount);
         endpoints.put("project/upLoadPic", this::upLoadPic);
-        endpoints.put("project/chatCreate", this::chatCreate);
-        endpoints.put("projectTask/messageBoxList", this::messageBoxList);
-        endpoints.put("projectTask/top", this::top);
-        endpoints.put("projectTask/setIsdisturb", this::setIsdisturb);
-        endpoints.put("projectTask/deleteMessageBox", this::deleteMessageBox);
-        endpoints.put("projectFriends/newsNumber", this::newsNumber);
     }
 
     public static void main(String[] args) throws IOException {
@@ -240,13 +209,7 @@ public final class StandInServer {
 
     /** A message between two users; the chat is made at its first message. */
     public synchronized void addPrivateMessage(int fromUserId, int toUserId, String text) {
-        Chat chat = chats.get(privateKey(fromUserId, toUserId));
-        if (chat == null) {
-            chat = newChat(0, privateKey(fromUserId, toUserId));
-            chat.members.add(fromUserId);
-            chat.members.add(toUserId);
-        }
-        post(chat, fromUserId, text);
+        chats.post(chats.privateChat(fromUserId, toUserId), users.get(fromUserId), Chats.text(text));
     }
 
     /** Stored bytes of an OSS object, or null. */
@@ -390,7 +353,7 @@ public final class StandInServer {
         }
     }
 
-    private static Map<String, Object> map(Object... keysAndValues) {
+    static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             map.put((String) keysAndValues[i], keysAndValues[i + 1]);
@@ -400,7 +363,7 @@ public final class StandInServer {
 
     /* ------------ users -------------- */
 
-    private User byPhone(String phone) {
+    User byPhone(String phone) {
         for (User user : users.values()) {
             if (user.phone.equals(phone)) {
                 return user;
@@ -409,7 +372,7 @@ public final class StandInServer {
         return null;
     }
 
-    private User createUser(String phone, String password, String userName, String realName, String cardNo, String thumbnail) {
+    User createUser(String phone, String password, String userName, String realName, String cardNo, String thumbnail) {
         User user = new User();
         user.userId = nextUserId++;
         user.phone = phone;
@@ -425,7 +388,7 @@ public final class StandInServer {
     }
 
     /** UserInfoBean as the viewer sees it: password fields only for oneself. */
-    private Map<String, Object> userJson(User user, User viewer) {
+    Map<String, Object> userJson(User user, User viewer) {
         boolean self = user == viewer;
         return map("userId", user.userId, "loginName", user.phone, "phone", user.phone,
                 "userPassword", self ? user.passwordMd5 : null, "hxPwd", self ? user.hxPwd : null,
@@ -435,7 +398,7 @@ public final class StandInServer {
                 "isfriend", viewer.friends.contains(user.userId));
     }
 
-    private String checkSmsCode(String phone, String code) {
+    String checkSmsCode(String phone, String code) {
         if (code == null || !code.equals(smsCodes.get(phone))) {
             throw new Refused("fail", "验证码错误");
         }
@@ -502,7 +465,7 @@ public final class StandInServer {
 
     private Object friendsList(Request r) {
         User me = r.user();
-        Chat inChat = chats.get("1:" + r.intParam("chatId"));
+        Chats.Chat inChat = chats.group(r.intParam("chatId"));
         List<Object> list = new ArrayList<>();
         for (int friendId : me.friends) {
             User friend = users.get(friendId);
@@ -667,165 +630,5 @@ public final class StandInServer {
             user.thumbnail = key;
         }
         return map("picurl", url() + "oss/" + HEAD_BUCKET + "/" + key + "||" + key);
-    }
-
-    /* ------------ chats and conversations -------------- */
-
-    private static String privateKey(int userId, int otherUserId) {
-        return "0:" + Math.min(userId, otherUserId) + "-" + Math.max(userId, otherUserId);
-    }
-
-    private Chat newChat(int chatType, String key) {
-        Chat chat = new Chat();
-        chat.chatType = chatType;
-        chat.createTime = System.currentTimeMillis();
-        chats.put(key, chat);
-        return chat;
-    }
-
-    private void post(Chat chat, int from, String text) {
-        chat.messages.add(new Message(from, text, System.currentTimeMillis()));
-        chat.read.put(from, chat.messages.size());
-        chat.hidden.clear();
-    }
-
-    /** The chat that (chatType, chatId) names for the user; refused if the user isn't in it. */
-    private Chat chatOf(User user, int chatType, int chatId) {
-        Chat chat = chats.get(chatType == 0 ? privateKey(user.userId, chatId) : "1:" + chatId);
-        if (chat == null || !chat.members.contains(user.userId)) {
-            throw new Refused("fail", "会话不存在");
-        }
-        return chat;
-    }
-
-    private int unread(Chat chat, int userId) {
-        int unread = 0;
-        for (int i = chat.read.getOrDefault(userId, 0); i < chat.messages.size(); i++) {
-            if (chat.messages.get(i).from != userId) {
-                unread++;
-            }
-        }
-        return unread;
-    }
-
-    /** MessageBoxBean of the chat as the user sees it. */
-    private Map<String, Object> messageBox(Chat chat, User user) {
-        Map<String, Object> box = new LinkedHashMap<>();
-        if (chat.chatType == 0) {
-            User other = users.get(chat.members.get(0) == user.userId ? chat.members.get(1) : chat.members.get(0));
-            box.put("chatId", other.userId);
-            box.put("name", other.userName);
-            box.put("chatName", other.userName);
-            box.put("photo", other.thumbnail);
-        } else {
-            box.put("chatId", chat.chatId);
-            box.put("name", chat.name);
-            box.put("chatName", chat.name);
-        }
-        box.put("chatType", chat.chatType);
-        box.put("unreadMessageNum", unread(chat, user.userId));
-        box.put("istop", chat.top.contains(user.userId) ? 1 : 0);
-        box.put("isdisturb", chat.muted.contains(user.userId) ? 1 : 0);
-        if (chat.messages.isEmpty()) {
-            box.put("lastSendTime", chat.createTime);
-        } else {
-            Message last = chat.messages.get(chat.messages.size() - 1);
-            User sender = users.get(last.from);
-            box.put("lastSendTime", last.time);
-            box.put("messageContent", last.text);
-            box.put("updateUserId", last.from);
-            box.put("updateusername", sender.userName);
-            box.put("updateuserthumbnail", sender.thumbnail);
-        }
-        return box;
-    }
-
-    /** Makes a group chat of the caller and to_users, or (chat_type 1 with chat_id) adds to_users to one. */
-    private Object chatCreate(Request r) {
-        User me = r.user();
-        List<Integer> toUsers = new ArrayList<>();
-        for (String id : r.param("to_users").split(",")) {
-            User user = users.get(Integer.parseInt(id.trim()));
-            if (user == null) {
-                throw new Refused("fail", "用户不存在");
-            }
-            toUsers.add(user.userId);
-        }
-        Chat chat;
-        if (r.intParam("chat_type") == 1 && r.intParam("chat_id") > 0) {
-            chat = chatOf(me, 1, r.intParam("chat_id"));
-        } else {
-            chat = newChat(1, "1:" + nextChatId);
-            chat.chatId = nextChatId++;
-            chat.members.add(me.userId);
-        }
-        for (int userId : toUsers) {
-            if (!chat.members.contains(userId)) {
-                chat.members.add(userId);
-            }
-        }
-        StringBuilder name = new StringBuilder();
-        for (int userId : chat.members) {
-            name.append(name.length() > 0 ? "、" : "").append(users.get(userId).userName);
-        }
-        chat.name = name.toString();
-        return map("PMessageBox", messageBox(chat, me));
-    }
-
-    private Object messageBoxList(Request r) {
-        User me = r.user();
-        List<Map<String, Object>> boxes = new ArrayList<>();
-        for (Chat chat : chats.values()) {
-            if (chat.members.contains(me.userId) && !chat.hidden.contains(me.userId)) {
-                boxes.add(messageBox(chat, me));
-            }
-        }
-        boxes.sort((a, b) -> a.get("istop").equals(b.get("istop"))
-                ? Long.compare((Long) b.get("lastSendTime"), (Long) a.get("lastSendTime"))
-                : Integer.compare((Integer) b.get("istop"), (Integer) a.get("istop")));
-        return map("messageBox", boxes);
-    }
-
-    private Object top(Request r) {
-        User me = r.user();
-        Chat chat = chatOf(me, r.intParam("chatType"), r.intParam("chatId"));
-        if (r.intParam("istop") == 1) {
-            chat.top.add(me.userId);
-        } else {
-            chat.top.remove(me.userId);
-        }
-        return map();
-    }
-
-    private Object setIsdisturb(Request r) {
-        User me = r.user();
-        Chat chat = chatOf(me, r.intParam("chatType"), r.intParam("chatId"));
-        if (r.intParam("type") == 1) {
-            chat.muted.add(me.userId);
-        } else {
-            chat.muted.remove(me.userId);
-        }
-        return map();
-    }
-
-    /** Hides the conversation for the caller (read up to now) until a new message comes. */
-    private Object deleteMessageBox(Request r) {
-        User me = r.user();
-        Chat chat = chatOf(me, r.intParam("chatType"), r.intParam("chatId"));
-        chat.hidden.add(me.userId);
-        chat.read.put(me.userId, chat.messages.size());
-        return map();
-    }
-
-    /** Unread messages over the caller's shown, not muted conversations. */
-    private Object newsNumber(Request r) {
-        User me = r.user();
-        int unread = 0;
-        for (Chat chat : chats.values()) {
-            if (chat.members.contains(me.userId) && !chat.hidden.contains(me.userId) && !chat.muted.contains(me.userId)) {
-                unread += unread(chat, me.userId);
-            }
-        }
-        return map("chatnum", unread, "newsnumber", unread);
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.hjq.http.EasyConfig;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -29,6 +30,13 @@ public abstract class StandInTest {
     /** The next test is a fresh start of the app: the singletons that this one made go. */
     @After
     public void freshProcess() throws Exception {
+        // the answers still on their way arrive in this test, not in the next one
+        if (EasyConfig.getInstance() != null) {
+            okhttp3.Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
+            do {
+                waitFor(() -> dispatcher.runningCallsCount() == 0);
+            } while (dispatcher.runningCallsCount() > 0);
+        }
         String[][] singletons = {{"com.hjq.base.utils.MySharedPreferences", "sInstance"},
                 {"com.jalnoto.pmcs.helper.LoginManager", "sInstance"},
                 {"com.jalnoto.pmcs.helper.UserInfoManager", "sInstance"},
