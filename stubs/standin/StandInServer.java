@@ -192,6 +192,12 @@ public final class StandInServer {
         user.vipEndDate = vip ? user.vipStartDate + 365L * 24 * 3600 * 1000 : 0;
     }
 
+    /** Makes two users friends, as an accepted friend request does. */
+    public synchronized void makeFriends(int userId, int otherUserId) {
+        users.get(userId).friends.add(otherUserId);
+        users.get(otherUserId).friends.add(userId);
+    }
+
     /** The last SMS code issued for the phone, or null. */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
