@@ -32,10 +32,13 @@ public final class Chats {
         final Set<Integer> top = new HashSet<>();
         final Set<Integer> muted = new HashSet<>();
         final Set<Integer> hidden = new HashSet<>();
+        /** A member's own name in the group (ModifyUserNameApi). */
+        final Map<Integer, String> memberNames = new HashMap<>();
     }
 
     private final StandInServer server;
     private final Map<String, Chat> chats = new LinkedHashMap<>();
+    private final List<Map<String, Object>> complaints = new ArrayList<>();
     private int nextChatId = 1;
     private int nextLogId = 1;
 
@@ -47,6 +50,28 @@ public final class Chats {
         server.endpoints.put("projectTask/setIsdisturb", this::setIsdisturb);
         server.endpoints.put("projectTask/deleteMessageBox", this::deleteMessageBox);
         server.endpoints.put("projectFriends/newsNumber", this::newsNumber);
+        server.endpoints.put("projectTask/messageList", this::messageList);
+        server.endpoints.put("projectTask/chatDetail", this::chatDetail);
+        server.endpoints.put("projectFriends/chatUserList", this::chatUserList);
+        server.endpoints.put("projectFriends/chatUserListByPage", this::chatUserList);
+        server.endpoints.put("projectTask/unreadTozero", this::unreadTozero);
+        server.endpoints.put("projectNews/sendTaskChat", this::sendTaskChat);
+        server.endpoints.put("project/chatNameEdit", this::chatNameEdit);
+        server.endpoints.put("project/modifyUserName", this::modifyUserName);
+        server.endpoints.put("projectCommon/complaint", this::complaint);
+        server.endpoints.put("project/quitChat", this::quitChat);
+        server.endpoints.put("projectTask/deleteChat", this::deleteChat);
+        server.endpoints.put("projectTaskLogSearch/searchTaskLogText", this::searchTaskLogText);
+        server.endpoints.put("projectTaskLogSearch/searchTaskLogTextPage", this::searchTaskLogTextPage);
+    }
+
+    /* ------------ test-only calls (never endpoints) -------------- */
+
+    /** A group of the creator and the members, as ChatCreateApi makes it; returns its chatId. */
+    public int addGroup(int creatorId, Integer... memberIds) {
+        synchronized (server) {
+            return addMembers(null, server.users.get(creatorId), java.util.Arrays.asList(memberIds)).chatId;
+        }
     }
 
     /* ------------ for the other areas -------------- */
@@ -54,6 +79,11 @@ public final class Chats {
     /** A plain text message (logType 4), to hand to post. */
     static Map<String, Object> text(String work) {
         return map("logType", 4, "work", work);
+    }
+
+    /** A group event shown in grey after the user's name (logType 2), to hand to post. */
+    static Map<String, Object> event(String work) {
+        return map("logType", 2, "work", work);
     }
 
     /** The chat between two users, made at its first use. */
@@ -75,13 +105,25 @@ public final class Chats {
     /** The chat that (chatType, chatId) names for the user; refused if the user isn't in it. */
     Chat chatOf(User user, int chatType, int chatId) {
         Chat chat = chatType == 0 ? chats.get(privateKey(user.userId, chatId)) : group(chatId);
-        if (chatType == 0 && chat == null && server.users.containsKey(chatId)) {
-            chat = privateChat(user.userId, chatId);
-        }
         if (chat == null || !chat.members.contains(user.userId)) {
             throw new Refused("fail", "会话不存在");
         }
         return chat;
+    }
+
+    /** As chatOf; a chat between two users that has no message yet is made (and kept) when asked to. */
+    Chat chatOf(User user, int chatType, int chatId, boolean make) {
+        if (chatType == 0 && server.users.containsKey(chatId) && chatId != user.userId
+                && !chats.containsKey(privateKey(user.userId, chatId))) {
+            if (!make) {
+                Chat chat = new Chat();
+                chat.members.add(user.userId);
+                chat.members.add(chatId);
+                return chat;
+            }
+            privateChat(user.userId, chatId);
+        }
+        return chatOf(user, chatType, chatId);
     }
 
     /** Adds a message (a TaskLogBean-shaped map) from the user to the chat: id, sender and time are filled in. */
@@ -165,14 +207,17 @@ public final class Chats {
             }
             toUsers.add(user.userId);
         }
-        Chat chat;
-        if (r.intParam("chat_type") == 1 && r.intParam("chat_id") > 0) {
-            chat = chatOf(me, 1, r.intParam("chat_id"));
-        } else {
+        Chat chat = r.intParam("chat_type") == 1 && r.intParam("chat_id") > 0 ? chatOf(me, 1, r.intParam("chat_id")) : null;
+        return map("PMessageBox", messageBox(addMembers(chat, me, toUsers), me));
+    }
+
+    /** Adds the users to the group (a new one of the creator's, without one), named after its members. */
+    private Chat addMembers(Chat chat, User creator, List<Integer> toUsers) {
+        if (chat == null) {
             chat = newChat(1, "1:" + nextChatId);
             chat.chatId = nextChatId++;
-            chat.createUserId = me.userId;
-            chat.members.add(me.userId);
+            chat.createUserId = creator.userId;
+            chat.members.add(creator.userId);
         }
         for (int userId : toUsers) {
             if (!chat.members.contains(userId)) {
@@ -184,7 +229,7 @@ public final class Chats {
             name.append(name.length() > 0 ? "、" : "").append(server.users.get(userId).userName);
         }
         chat.name = name.toString();
-        return map("PMessageBox", messageBox(chat, me));
+        return chat;
     }
 
     private Object messageBoxList(Request r) {
@@ -242,5 +287,199 @@ public final class Chats {
             }
         }
         return map("chatnum", unread, "newsnumber", unread);
+    }
+
+    /* ------------ inside a chat -------------- */
+
+    /** ChatInfoBean of a group. */
+    private Map<String, Object> chatInfo(Chat chat) {
+        return map("chatId", chat.chatId, "chatName", chat.name, "createTime", chat.createTime,
+                "createUserId", chat.createUserId, "users", chat.members.size(), "readflag", 0, "sidebarflag", 0);
+    }
+
+    /** UserInfoBean of a member as the viewer sees it, with the member's own name in the group. */
+    private Map<String, Object> member(Chat chat, int userId, User viewer) {
+        Map<String, Object> user = server.userJson(server.users.get(userId), viewer);
+        String chatUserName = chat.memberNames.get(userId);
+        user.put("chatUserName", chatUserName);
+        user.put("friendRemark", chatUserName != null ? chatUserName : user.get("userName"));
+        return user;
+    }
+
+    /** The logs as the user sees them: newest first, with whether a task's log names the user. */
+    private List<Map<String, Object>> page(Chat chat, User me, List<Map<String, Object>> logs, int max) {
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = logs.size() - 1; i >= 0 && page.size() < max; i--) {
+            Map<String, Object> log = new LinkedHashMap<>(logs.get(i));
+            log.put("chatId", chat.chatType == 0 ? chat.members.get(chat.members.get(0) == me.userId ? 1 : 0) : chat.chatId);
+            String users = "," + log.get("linkusers") + "," + log.get("tousers") + ",";
+            log.put("linkme", users.contains("," + me.userId + ","));
+            page.add(log);
+        }
+        return page;
+    }
+
+    private List<Map<String, Object>> before(Chat chat, String startId) {
+        List<Map<String, Object>> logs = new ArrayList<>();
+        for (Map<String, Object> log : chat.logs) {
+            if (startId == null || startId.isEmpty() || (Integer) log.get("id") < Integer.parseInt(startId)) {
+                logs.add(log);
+            }
+        }
+        return logs;
+    }
+
+    /** MessageListApi: 20 messages before startId (the newest without), the group and its members. */
+    private Object messageList(Request r) {
+        User me = r.user();
+        Chat chat = chatOf(me, r.intParam("chatType"), r.intParam("chatId"), false);
+        List<Object> userList = new ArrayList<>();
+        for (int userId : chat.members) {
+            userList.add(member(chat, userId, me));
+        }
+        return map("chat", chat.chatType == 1 ? chatInfo(chat) : null, "userList", userList,
+                "tasklogList", page(chat, me, before(chat, r.param("startId")), 20));
+    }
+
+    /** SearchTaskLogTextPageApi: around a found message: type 1 the 20 before startId, type 2 the 20 from it on. */
+    private Object searchTaskLogTextPage(Request r) {
+        User me = r.user();
+        Chat chat = chatOf(me, r.intParam("chatType"), r.intParam("chatId"), false);
+        int startId = r.param("startId") == null ? 0 : Integer.parseInt(r.param("startId"));
+        List<Map<String, Object>> logs = new ArrayList<>();
+        for (Map<String, Object> log : chat.logs) {
+            if (r.intParam("type") == 1 ? (Integer) log.get("id") < startId : (Integer) log.get("id") > startId) {
+                logs.add(log);
+            }
+        }
+        List<Map<String, Object>> page;
+        if (r.intParam("type") == 1) {
+            page = page(chat, me, logs, 20);
+        } else {
+            page = page(chat, me, logs.subList(0, Math.min(20, logs.size())), 20);
+            java.util.Collections.reverse(page);
+        }
+        return map("chat", chat.chatType == 1 ? chatInfo(chat) : null, "tasklogList", page);
+    }
+
+    private Object chatDetail(Request r) {
+        User me = r.user();
+        Chat chat = chatOf(me, r.intParam("chatType"), r.intParam("chatId"), false);
+        return map("PChatDetail", map("chatType", chat.chatType, "chatId", r.intParam("chatId"),
+                "istop", chat.top.contains(me.userId) ? 1 : 0, "isdisturb", chat.muted.contains(me.userId) ? 1 : 0,
+                "chatUserName", chat.memberNames.getOrDefault(me.userId, me.userName),
+                "chat", chat.chatType == 1 ? chatInfo(chat) : null));
+    }
+
+    /** The members of a group (ChatUserListApi; the paged form answers them all). */
+    private Object chatUserList(Request r) {
+        User me = r.user();
+        Chat chat = chatOf(me, 1, r.intParam("chatId"));
+        List<Object> list = new ArrayList<>();
+        for (int userId : chat.members) {
+            list.add(member(chat, userId, me));
+        }
+        return map("list", list);
+    }
+
+    private Object unreadTozero(Request r) {
+        User me = r.user();
+        Chat chat = chatOf(me, r.intParam("chat_type"), r.intParam("chat_id"), false);
+        chat.read.put(me.userId, chat.logs.size());
+        return map();
+    }
+
+    /** A text, or (with taskId) a reply about a task; linkusers are the @-mentioned. */
+    private Object sendTaskChat(Request r) {
+        User me = r.user();
+        Chat chat = chatOf(me, r.intParam("chat_type"), r.intParam("chat_id"), true);
+        String content = r.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            throw new Refused("fail", "消息不能为空");
+        }
+        Map<String, Object> log = text(content);
+        if (r.intParam("taskId") > 0) {
+            log.put("logType", 3);
+            log.put("taskId", r.intParam("taskId"));
+        }
+        log.put("linkusers", r.param("linkusers"));
+        return map("PTaskLog", post(chat, me, log));
+    }
+
+    private Object chatNameEdit(Request r) {
+        User me = r.user();
+        Chat chat = chatOf(me, 1, r.intParam("chatId"));
+        String name = r.param("chatName");
+        if (name == null || name.trim().isEmpty()) {
+            throw new Refused("fail", "名称不能为空");
+        }
+        post(chat, me, event("更新 工作组名称['" + chat.name + "' 修改为 '" + name + "']"));
+        chat.name = name;
+        return map();
+    }
+
+    private Object modifyUserName(Request r) {
+        User me = r.user();
+        Chat chat = chatOf(me, 1, r.intParam("chatId"));
+        chat.memberNames.put(me.userId, r.param("chatUserName"));
+        return map();
+    }
+
+    /** A report or complaint about a chat, kept for the platform's staff. */
+    private Object complaint(Request r) {
+        User me = r.user();
+        if (r.param("content") == null || r.param("content").trim().isEmpty()) {
+            throw new Refused("fail", "请填写内容");
+        }
+        complaints.add(map("userId", me.userId, "type", r.intParam("type"), "id", r.intParam("id"),
+                "reason", r.param("reason"), "content", r.param("content"), "picurls", r.param("picurls")));
+        return map();
+    }
+
+    /** Leaves a group; the creator may instead name a member (toUserId) to take out. */
+    private Object quitChat(Request r) {
+        User me = r.user();
+        Chat chat = chatOf(me, 1, r.intParam("chatId"));
+        String toUserId = r.param("toUserId");
+        if (toUserId != null && !toUserId.isEmpty() && chat.createUserId != me.userId) {
+            throw new Refused("fail", "只有创建者可以移除成员");
+        }
+        List<Integer> leaving = new ArrayList<>();
+        for (String id : toUserId == null || toUserId.isEmpty() ? new String[]{String.valueOf(me.userId)} : toUserId.split(",")) {
+            leaving.add(Integer.parseInt(id.trim()));
+        }
+        for (int userId : leaving) {
+            User user = server.users.get(userId);
+            post(chat, me, event(userId == me.userId ? "退出了工作组" : "移除 成员 " + user.userName));
+            chat.members.remove((Integer) userId);
+        }
+        return map();
+    }
+
+    /** Dissolves a group: only its creator may. */
+    private Object deleteChat(Request r) {
+        User me = r.user();
+        Chat chat = chatOf(me, 1, r.intParam("id"));
+        if (chat.createUserId != me.userId) {
+            throw new Refused("fail", "只有创建者可以解散工作组");
+        }
+        chats.remove("1:" + chat.chatId);
+        return map();
+    }
+
+    /** The texts of a chat that hold the keyword, newest first, 20 from start. */
+    private Object searchTaskLogText(Request r) {
+        User me = r.user();
+        Chat chat = chatOf(me, r.intParam("chatType"), r.intParam("chatId"), false);
+        String keyword = r.param("keyword") == null ? "" : r.param("keyword");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> log : chat.logs) {
+            int logType = (Integer) log.get("logType");
+            if ((logType == 3 || logType == 4) && String.valueOf(log.get("work")).contains(keyword)) {
+                found.add(log);
+            }
+        }
+        List<Map<String, Object>> page = page(chat, me, found, r.intParam("start") + 20);
+        return map("tasklogList", page.subList(Math.min(r.intParam("start"), page.size()), page.size()));
     }
 }

@@ -476,7 +476,7 @@ public final class StandInServer {
         for (int friendId : me.friends) {
             User friend = users.get(friendId);
             String first = friend.userName == null || friend.userName.isEmpty() ? "#" : friend.userName.substring(0, 1).toUpperCase();
-            list.add(map("id", friendId, "userId", me.userId, "friendUserId", friendId, "userName", friend.userName,
+            list.add(map("id", friendId, "userId", me.userId, "friendUserId", friendId, "userName", friend.userName, "friendRemark", friend.userName,
                     "thumbnail", friend.thumbnail, "firstword", first.matches("[A-Z]") ? first : "#",
                     "createTime", friend.createTime, "isInChat", inChat != null && inChat.members.contains(friendId) ? 1 : 0));
         }

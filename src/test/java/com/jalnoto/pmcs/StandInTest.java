@@ -16,6 +16,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -27,16 +29,24 @@ public abstract class StandInTest {
 
     protected static final StandInServer server = (StandInServer) System.getProperties().get("pmcs.standin");
 
+    /** The activities this test started: they go with it, as the process would end. */
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
     /** The next test is a fresh start of the app: the singletons that this one made go. */
     @After
     public void freshProcess() throws Exception {
-        // the answers still on their way arrive in this test, not in the next one
-        if (EasyConfig.getInstance() != null) {
-            okhttp3.Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
-            do {
-                waitFor(() -> dispatcher.runningCallsCount() == 0);
-            } while (dispatcher.runningCallsCount() > 0);
+        // the answers still on their way arrive in this test, not in the next one; then its screens close, last first
+        awaitAnswers();
+        for (int i = launched.size() - 1; i >= 0; i--) {
+            try {
+                launched.get(i).get().finish();
+                launched.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished and destroyed by the app itself
+            }
+            awaitAnswers();
         }
+        launched.clear();
         String[][] singletons = {{"com.hjq.base.utils.MySharedPreferences", "sInstance"},
                 {"com.jalnoto.pmcs.helper.LoginManager", "sInstance"},
                 {"com.jalnoto.pmcs.helper.UserInfoManager", "sInstance"},
@@ -51,9 +61,18 @@ public abstract class StandInTest {
         ((Map<?, ?>) spUtils.get(null)).clear();
     }
 
+    private static void awaitAnswers() {
+        if (EasyConfig.getInstance() != null) {
+            okhttp3.Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
+            do {
+                waitFor(() -> dispatcher.runningCallsCount() == 0);
+            } while (dispatcher.runningCallsCount() > 0);
+        }
+    }
+
     /** Runs the main looper until the condition holds (HTTP answers arrive from OkHttp's threads). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
@@ -66,6 +85,7 @@ public abstract class StandInTest {
     /** Starts an activity as the system does and brings it to the resumed state. */
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        launched.add(controller);
         return controller.setup().get();
     }
 

@@ -477,6 +477,7 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_DELETE_CHAT", threadMode = BusUtils.ThreadMode.MAIN)
     public void deleteChat(EventObjectTag eventObjectTag) {
 
         if (chatType == 1) {
@@ -498,6 +499,7 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_DELETE_TEMPLATE", threadMode = BusUtils.ThreadMode.MAIN)
     public void deleteTemplate(EventObjectTag eventObjectTag) {
 
         if (eventObjectTag.isTrue()) {
@@ -524,6 +526,7 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
         return temp;
     }
 
+    @BusUtils.Bus(tag = "TAG_GROUP_NAME_CHANGE", threadMode = BusUtils.ThreadMode.MAIN)
     public void setConversationName(EventObjectTag eventObjectTag) {
         if (chatType == eventObjectTag.getType() && chatId == eventObjectTag.getUserId()) {
             if (notice02_unread_dv != null) {
@@ -554,6 +557,7 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_USER_REMARK_NAME_CHANGE", threadMode = BusUtils.ThreadMode.MAIN)
     public void setUserRmarkNameChange(EventObjectTag eventObjectTag) {
         if (chatType == 0) {
             if (chatId == eventObjectTag.getUserId()) {
@@ -572,6 +576,7 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_USER_INFO_CHANGE", threadMode = BusUtils.ThreadMode.MAIN)
     public void updateUserinfo() {
 
         if (multipleItemQuickAdapter != null) {
@@ -579,10 +584,12 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_LOGIN_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void reloginSuccess() {
         loadChatInfo(true);
     }
 
+    @BusUtils.Bus(tag = "TAG_ADD_FRIENDS_TO_GROUP_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void groupUsersAddSuccess(EventObjectTag eventObjectTag) {
         if (chatType == 1) {
             if (chatType == eventObjectTag.getType() && chatId == eventObjectTag.getChatId()){
@@ -604,6 +611,7 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_UPDATE_NOTIFICATION", threadMode = BusUtils.ThreadMode.MAIN)
     public void updateNotificationSuccess(EventObjectTag eventObjectTag) {
         if (chatType == eventObjectTag.getType() && chatId == eventObjectTag.getChatId()){
             unreadTozeroApi();
@@ -626,6 +634,7 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_Add_User_To_Tasks_Send_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void addUserToTasksSendSuccessNotification(EventObjectTag eventObjectTag) {
         if (chatType == 1) {
             if (chatId == eventObjectTag.getChatId()){
@@ -652,6 +661,7 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_REMOVE_FRIENDS_TO_GROUP_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void removeGroupMember(EventObjectTag eventObjectTag) {
         if (chatType == 0) {
             if (chatId == eventObjectTag.getChatId() && eventObjectTag.getUserId() == LoginManager.getUserId()) {
@@ -662,6 +672,7 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
         loadChatInfo(true);
     }
 
+    @BusUtils.Bus(tag = "TAG_SEND_TEMPLATE_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void sendTmplateSuccess(TaskLogBean taskLogBean) {
         if (taskLogBean.getChatType() == chatType && taskLogBean.getChatId() == chatId) {
             post(new Runnable() {
@@ -686,6 +697,7 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_DELETE_RELATIVE_CONTROLLS", threadMode = BusUtils.ThreadMode.MAIN)
     public void deleteRelativeControllsSuccess(EventObjectTag eventObjectTag) {
         Object object = eventObjectTag.getTag();
         if (object != null) {
@@ -696,6 +708,7 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
 
     }
 
+    @BusUtils.Bus(tag = "TAG_TEMPLATE_PACKAGE_SHARE_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void shareTemplatePackageSuccess(EventObjectTag eventObjectTag) {
         if (chatType == 0) {
             String ids = eventObjectTag.getUserIds();
@@ -718,6 +731,7 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_UPDATE_TEMPLATE_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void updateTmplateSuccess(TaskLogBean taskLogBean) {
         post(new Runnable() {
             @Override
@@ -884,6 +898,7 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_TEMPLATE_SET_PRIVACY", threadMode = BusUtils.ThreadMode.MAIN)
     public void setTemplatePrivacy(EventObjectTag eventObjectTag) {
         if (isFinishing()) return;
 
@@ -914,12 +929,14 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_LOAD_COANTACTS_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void loadContactsSuccess() {
         if (chatType == 1) {
             multipleItemQuickAdapter.notifyDataSetChanged();
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_MODIFY_REMARK_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void modifyRemarkSuccess(EventObjectTag eventObjectTag) {
         if (chatType == 1) {
             multipleItemQuickAdapter.notifyDataSetChanged();
@@ -927,6 +944,7 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
     }
 
 
+    @BusUtils.Bus(tag = "TAG_TEMPLATE_CHAT_SEND_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void sendTemplateChatMsg(EventObjectTag eventObjectTag) {
         if (chatType == eventObjectTag.getType() && eventObjectTag.getChatId() == chatId) {
             TaskLogBean taskLogBean = (TaskLogBean) eventObjectTag.getTag();
@@ -958,6 +976,7 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_SETUP_REMIND_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void receiveTemplateChatMsg(EventObjectTag eventObjectTag) {
         if (eventObjectTag.getChatId() == chatId && eventObjectTag.getType() == chatType) {
             if (eventObjectTag.getId() > 0 && eventObjectTag.getConId() > 0 && !taskIdToRemindPrivacy.containsKey(eventObjectTag.getId() + "")) {
@@ -967,6 +986,7 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_DELETE_REMIND_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void deleteRemindSuccess(EventObjectTag eventObjectTag) {
         if (eventObjectTag.isTrue() && eventObjectTag.getChatId() == chatId && eventObjectTag.getType() == chatType) {
             if (eventObjectTag.getId() > 0 && eventObjectTag.getConId() > 0 && taskIdToRemindPrivacy.containsKey(eventObjectTag.getId() + "")) {
@@ -977,6 +997,7 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_DISTURB_MSG", threadMode = BusUtils.ThreadMode.MAIN)
     public void disturbMsg(EventObjectTag eventObjectTag) {
         if (chatType == eventObjectTag.getChatType() && chatId == eventObjectTag.getChatId()) {
             if (eventObjectTag.isTrue()) {

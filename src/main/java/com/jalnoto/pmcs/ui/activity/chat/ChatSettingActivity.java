@@ -497,6 +497,7 @@ public final class ChatSettingActivity extends MyActivity {
         showComplete();
     }
 
+    @BusUtils.Bus(tag = "TAG_DELETE_CHAT", threadMode = BusUtils.ThreadMode.MAIN)
     public void deleteChat(EventObjectTag eventTag) { // The work group has been dissolved
         if (eventTag.isTrue()) return;
         if (chatType == 1 && chatId == eventTag.getUserId()) {
@@ -519,6 +520,7 @@ public final class ChatSettingActivity extends MyActivity {
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_ADD_FRIENDS_TO_GROUP_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void setUnReadMsg(EventObjectTag messageTag) {
         if (chatId == messageTag.getChatId() && messageTag.getType() == chatType) {
             loadMembers();
@@ -550,6 +552,7 @@ public final class ChatSettingActivity extends MyActivity {
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_REMOVE_FRIENDS_TO_GROUP_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void removeGroupMember(EventObjectTag eventTag) { // The current user was removed
         if (chatType == 0 && chatId == eventTag.getChatId() && eventTag.getUserId() == LoginManager.getUserId()) {
             finish();
@@ -561,6 +564,7 @@ public final class ChatSettingActivity extends MyActivity {
     /**
      * Reload members when user information changes
      */
+    @BusUtils.Bus(tag = "TAG_USER_INFO_CHANGE", threadMode = BusUtils.ThreadMode.MAIN)
     public void updateUserinfo() {
         loadMembers();
     }
@@ -570,6 +574,7 @@ public final class ChatSettingActivity extends MyActivity {
      *
      * @param eventTag
      */
+    @BusUtils.Bus(tag = "TAG_USER_REMARK_NAME_CHANGE", threadMode = BusUtils.ThreadMode.MAIN)
     public void setUserRmarkNameChange(EventObjectTag eventTag) {
         loadMembers();
     }

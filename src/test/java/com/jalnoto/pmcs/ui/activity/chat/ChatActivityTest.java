@@ -1,0 +1,231 @@
+package com.jalnoto.pmcs.ui.activity.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalnoto.pmcs.R;
+import com.jalnoto.pmcs.StandInTest;
+import com.jalnoto.pmcs.base.MyActivity;
+import com.jalnoto.pmcs.ui.activity.HomeActivity;
+import com.jalnoto.pmcs.ui.activity.login.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** A chat as its members use it: groups made from friends, messages, settings, history. */
+public class ChatActivityTest extends StandInTest {
+
+    private static int sNextPhone;
+
+    private String me;
+    private String wang;
+    private String zhao;
+    private int meId;
+    private int wangId;
+    private int zhaoId;
+
+    private static String phone() {
+        return String.format("136000%05d", ++sNextPhone);
+    }
+
+    /** Me with two friends, Wang and Zhao; Wang wrote to me. */
+    @Before
+    public void users() {
+        me = phone();
+        wang = phone();
+        zhao = phone();
+        meId = server.addUser(me, "secret", "我");
+        wangId = server.addUser(wang, "secret", "老王");
+        zhaoId = server.addUser(zhao, "secret", "老赵");
+        for (String phone : new String[]{me, wang, zhao}) {
+            server.activate(phone);
+        }
+        server.makeFriends(meId, wangId);
+        server.makeFriends(meId, zhaoId);
+        server.addPrivateMessage(wangId, meId, "你好");
+    }
+
+    /** Logs in through the login screen and opens the home screen, its conversations loaded. */
+    private static HomeActivity logIn(String phone) {
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        ((TextView) login.findViewById(R.id.et_login_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.et_login_password)).setText("secret");
+        login.findViewById(R.id.btn_login_commit).performClick();
+        waitFor(login::isFinishing);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        HomeActivity home = launch(HomeActivity.class, next);
+        waitFor(() -> conversations(home).getChildCount() > 0);
+        return home;
+    }
+
+    private static RecyclerView conversations(HomeActivity home) {
+        return home.findViewById(R.id.rv_status_list);
+    }
+
+    /** Opens the conversation of that name from the home screen's list. */
+    private static ChatActivity open(HomeActivity home, String name) {
+        RecyclerView list = conversations(home);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.name_tv)).getText().toString())) {
+                list.getChildAt(i).performClick();
+                ChatActivity chat = (ChatActivity) follow(home);
+                waitFor(() -> messages(chat).getAdapter().getItemCount() > 0);
+                return chat;
+            }
+        }
+        throw new AssertionError("no conversation " + name);
+    }
+
+    private static RecyclerView messages(Activity chat) {
+        return chat.findViewById(R.id.rv_status_list);
+    }
+
+    /** The text of the newest message shown. */
+    private static String lastMessage(ChatActivity chat) {
+        RecyclerView list = messages(chat);
+        TextView content = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.content_tv);
+        return content == null ? null : content.getText().toString();
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        ((TextView) chat.findViewById(R.id.msg_content_et)).setText(text);
+        chat.findViewById(R.id.send_bt).performClick();
+    }
+
+    /** The item of a list whose text view of that id shows the text. */
+    private static void clickItem(RecyclerView list, int textId, String text) {
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView view = list.getChildAt(i).findViewById(textId);
+                if (view != null && text.equals(view.getText().toString())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(textId);
+            if (view != null && text.equals(view.getText().toString())) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void aGroupOfTwoFriendsCarriesAMessageToAMember() {
+        ChatActivity withWang = open(logIn(me), "老王");
+        waitFor(() -> "你好".equals(lastMessage(withWang)));
+
+        // the chat's settings: add a member to the private chat, which makes a group of the three
+        ((MyActivity) withWang).getTitleBar().getRightView().performClick();
+        ChatSettingActivity settings = (ChatSettingActivity) follow(withWang);
+        RecyclerView members = settings.findViewById(R.id.recyclerview);
+        waitFor(() -> members.getChildCount() == 2);
+        members.getChildAt(0).performClick();
+        AddFriendToGroupActivity add = (AddFriendToGroupActivity) follow(settings);
+        clickItem(add.findViewById(R.id.recyclerview), R.id.title_tv, "老赵");
+        add.getTitleBar().getRightView().performClick();
+        waitFor(add::isFinishing);
+        ChatActivity group = (ChatActivity) follow(add);
+        assertEquals("我、老王、老赵", ((TextView) group.findViewById(R.id.title_tv)).getText().toString());
+        waitFor(() -> "(3)".equals(((TextView) group.findViewById(R.id.number_tv)).getText().toString()));
+
+        send(group, "明天开会");
+        waitFor(() -> "明天开会".equals(lastMessage(group)));
+
+        ChatActivity zhaosView = open(logIn(zhao), "我、老王、老赵");
+        waitFor(() -> "明天开会".equals(lastMessage(zhaosView)));
+    }
+
+    /** The chat's settings screen, opened from its title bar, loaded. */
+    private static ChatSettingActivity settings(ChatActivity chat) {
+        chat.findViewById(R.id.right_more_ib).performClick();
+        ChatSettingActivity settings = (ChatSettingActivity) follow(chat);
+        waitFor(() -> ((RecyclerView) settings.findViewById(R.id.recyclerview)).getChildCount() > 1);
+        return settings;
+    }
+
+    private static String title(Activity chat) {
+        return ((TextView) chat.findViewById(R.id.title_tv)).getText().toString();
+    }
+
+    @Test
+    public void renamingTheGroupShowsInTheChatAndTheList() {
+        server.chats.addGroup(meId, wangId, zhaoId);
+        HomeActivity home = logIn(me);
+        ChatActivity group = open(home, "我、老王、老赵");
+        ChatSettingActivity settings = settings(group);
+        settings.findViewById(R.id.rmark_name_rl).performClick();
+        ModifyGroupNameActivity rename = (ModifyGroupNameActivity) follow(settings);
+        ((TextView) rename.findViewById(R.id.remark_name_et)).setText("项目组");
+        rename.getTitleBar().getRightView().performClick();
+        waitFor(rename::isFinishing);
+        assertEquals("项目组", title(group));
+        waitFor(() -> "项目组".equals(((TextView) conversations(home).getChildAt(0).findViewById(R.id.name_tv)).getText().toString()));
+
+        // the members see the new name
+        open(logIn(zhao), "项目组");
+    }
+
+
+    @Test
+    public void muteAndPinShowInTheConversationList() {
+        server.chats.addGroup(meId, wangId, zhaoId);
+        server.addPrivateMessage(zhaoId, meId, "最新的消息");
+        HomeActivity home = logIn(me);
+        ChatActivity group = open(home, "我、老王、老赵");
+        ChatSettingActivity settings = settings(group);
+        settings.findViewById(R.id.msg_top_bt).performClick();
+        settings.findViewById(R.id.msg_disturbe_bt).performClick();
+        waitFor(() -> "我、老王、老赵".equals(((TextView) conversations(home).getChildAt(0).findViewById(R.id.name_tv)).getText().toString())
+                && conversations(home).getChildAt(0).findViewById(R.id.disturb_iv).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, conversations(home).getChildAt(1).findViewById(R.id.disturb_iv).getVisibility());
+    }
+
+    @Test
+    public void quittingTheGroupTakesItOffTheList() {
+        server.chats.addGroup(wangId, meId, zhaoId);
+        HomeActivity home = logIn(me);
+        ChatSettingActivity settings = settings(open(home, "老王、我、老赵"));
+        assertEquals(android.view.View.GONE, settings.findViewById(R.id.disresolve_bt).getVisibility());
+        settings.findViewById(R.id.quit_chat_bt).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_message_confirm).performClick();
+        waitFor(() -> conversations(home).getChildCount() == 1);
+        assertEquals("老王", ((TextView) conversations(home).getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+    }
+
+    @Test
+    public void historySearchFindsASentText() {
+        ChatActivity withWang = open(logIn(me), "老王");
+        send(withWang, "周五交报告");
+        waitFor(() -> "周五交报告".equals(lastMessage(withWang)));
+        ChatSettingActivity settings = settings(withWang);
+        settings.findViewById(R.id.search_history_msg_rl).performClick();
+        SearchHistoryMsgActivity search = (SearchHistoryMsgActivity) follow(settings);
+        search.findViewById(R.id.type_label_02_tv).performClick();
+        TextView keyword = search.findViewById(R.id.tel_et);
+        keyword.setText("报告");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.rv_status_list);
+        waitFor(() -> found.getAdapter().getItemCount() == 2 && found.getChildCount() > 0); // the text and the list's end
+        assertEquals("周五交报告", ((TextView) found.getChildAt(0).findViewById(R.id.content_tv)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyMessageIsNotSent() {
+        ChatActivity withWang = open(logIn(me), "老王");
+        send(withWang, "   ");
+        assertEquals("消息不能只有空格字符", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "你好".equals(lastMessage(withWang)));
+        assertEquals(1, ((ChatActivity.MultipleItemQuickAdapter) messages(withWang).getAdapter()).getData().size());
+    }
+}
