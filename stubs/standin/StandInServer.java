@@ -115,6 +115,7 @@ public final class StandInServer {
 
     /** The areas of the backend, each in its own file: they register their endpoints in the constructor. */
     public final Chats chats = new Chats(this);
+    public final Friends friends = new Friends(this);
 
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -124,7 +125,6 @@ public final class StandInServer {
         endpoints.put("project/loginAuth", this::login);
         endpoints.put("user/logout", this::logout);
         endpoints.put("project/getUserById", this::userInfo);
-        endpoints.put("projectFriends/friendsList", this::friendsList);
         endpoints.put("project/registerHX", this::registerHx);
         endpoints.put("project/resetHXpassword", this::registerHx);
         endpoints.put("code/get", this::getCode);
@@ -401,7 +401,8 @@ public final class StandInServer {
                 "userName", user.userName, "userRealName", user.userRealName, "userCardNo", user.userCardNo,
                 "thumbnail", user.thumbnail, "usercode", user.usercode, "userVip", user.userVip,
                 "vipStartDate", user.vipStartDate, "vipEndDate", user.vipEndDate, "createTime", user.createTime,
-                "isfriend", viewer.friends.contains(user.userId));
+                "isfriend", viewer.friends.contains(user.userId), "friendRemark", friends.remark(viewer, user.userId),
+                "updateremark", friends.remark(viewer, user.userId) != null ? 1 : 0, "ischeckphones", self ? friends.ischeckphones(user) : null);
     }
 
     String checkSmsCode(String phone, String code) {
@@ -467,20 +468,6 @@ public final class StandInServer {
             throw new Refused("fail", "用户不存在");
         }
         return map("user", userJson(user, viewer));
-    }
-
-    private Object friendsList(Request r) {
-        User me = r.user();
-        Chats.Chat inChat = chats.group(r.intParam("chatId"));
-        List<Object> list = new ArrayList<>();
-        for (int friendId : me.friends) {
-            User friend = users.get(friendId);
-            String first = friend.userName == null || friend.userName.isEmpty() ? "#" : friend.userName.substring(0, 1).toUpperCase();
-            list.add(map("id", friendId, "userId", me.userId, "friendUserId", friendId, "userName", friend.userName,
-                    "thumbnail", friend.thumbnail, "firstword", first.matches("[A-Z]") ? first : "#",
-                    "createTime", friend.createTime, "isInChat", inChat != null && inChat.members.contains(friendId) ? 1 : 0));
-        }
-        return map("list", list);
     }
 
     /** RegisterHXApi / ResetHXpasswordApi: the IM account of the user goes by its stored hxPwd. */

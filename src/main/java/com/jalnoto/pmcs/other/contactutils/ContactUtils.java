@@ -11,6 +11,11 @@ import com.blankj.utilcode.util.LogUtils;
 import com.hjq.base.utils.ActivityStackManager;
 import com.jalnoto.pmcs.action.ParamV2Action;
 import com.jalnoto.pmcs.aop.Permissions;
+import com.jalnoto.pmcs.aop.PermissionsAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,11 +23,35 @@ import java.util.List;
 @SuppressLint("Range")
 public class ContactUtils {
 
+    private static final JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("ContactUtils.java", ContactUtils.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getAllContacts",
+                "com.jalnoto.pmcs.other.contactutils.ContactUtils", "com.jalnoto.pmcs.action.ParamV2Action", "paramV2Action", "", "void"), 24);
+    }
+
     /**
      * @describe 读取通讯录权限
      */
     @Permissions(value = {Manifest.permission.READ_CONTACTS}, describePre = "读取通讯录权限，给您推荐可能认识的好友", describePost = "读取通讯录权限")
     public static void getAllContacts(ParamV2Action paramV2Action) {
+        try {
+            // the woven call: PermissionsAspect runs the body once the permission is granted
+            Permissions permissions = ContactUtils.class.getDeclaredMethod("getAllContacts", ParamV2Action.class).getAnnotation(Permissions.class);
+            PermissionsAspect.aspectOf().aroundJoinPoint(new AroundClosure(new Object[]{paramV2Action, Factory.makeJP(ajc$tjp_0, null, null, paramV2Action)}) {
+                @Override
+                public Object run(Object[] args) {
+                    getAllContacts_aroundBody0((ParamV2Action) state[0]);
+                    return null;
+                }
+            }.linkClosureAndJoinPoint(65536), permissions);
+        } catch (NoSuchMethodException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void getAllContacts_aroundBody0(ParamV2Action paramV2Action) {
         List<MyContacts>contacts = new ArrayList<>();
         Activity context = ActivityStackManager.getInstance().getTopActivity();
         //        获取手机中所有联系人的名字，号码，和备注.
