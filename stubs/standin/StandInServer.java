@@ -115,6 +115,7 @@ public final class StandInServer {
 
     /** The areas of the backend, each in its own file: they register their endpoints in the constructor. */
     public final Chats chats = new Chats(this);
+    public final GiftCards giftCards = new GiftCards(this);
 
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -115,6 +115,7 @@ public final class CommonGiftCardItemFragment extends MyFragment<GiftCardHomeAct
         BusUtils.unregister(this);
     }
 
+    @BusUtils.Bus(tag = "TAG_CREAT_POSTER_SUCCESS_NOTIFICATION", threadMode = BusUtils.ThreadMode.MAIN)
     public void updateNotificationSuccess(CardUserBean cardUserBean) {
         if (type == 1) {
             List<CardUserBean> datas = mLoadMoreAdapter.getData();
