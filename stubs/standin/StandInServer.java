@@ -109,12 +109,12 @@ public final class StandInServer {
     private final List<Map<String, Object>> versions = new ArrayList<>();
     final Map<String, byte[]> objects = new HashMap<>();
     private final Map<String, Map<String, Object>> enquires = new HashMap<>();
-    private final Map<String, Map<String, Object>> vipOrders = new LinkedHashMap<>();
     private int nextUserId = 1;
     int nextObject = 1;
 
     /** The areas of the backend, each in its own file: they register their endpoints in the constructor. */
     public final Chats chats = new Chats(this);
+    public final Profiles profiles = new Profiles(this);
 
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -134,8 +134,6 @@ public final class StandInServer {
         endpoints.put("project/updatePassword", this::updatePassword);
         endpoints.put("project/bindUserCode", this::bindUserCode);
         endpoints.put("project/codelist", this::codelist);
-        endpoints.put("order/userBuyVip", this::userBuyVip);
-        endpoints.put("project/vipRecordList", this::vipRecordList);
         endpoints.put("project/codePachageTasklist", this::codePachageTasklist);
         endpoints.put("project/sendAuthcode", this::sendAuthcode);
         endpoints.put("projectTeach/queryEnquire", this::queryEnquire);
@@ -396,12 +394,12 @@ public final class StandInServer {
     /** UserInfoBean as the viewer sees it: password fields only for oneself. */
     Map<String, Object> userJson(User user, User viewer) {
         boolean self = user == viewer;
-        return map("userId", user.userId, "loginName", user.phone, "phone", user.phone,
+        return profiles.addTo(user, map("userId", user.userId, "loginName", user.phone, "phone", user.phone,
                 "userPassword", self ? user.passwordMd5 : null, "hxPwd", self ? user.hxPwd : null,
                 "userName", user.userName, "userRealName", user.userRealName, "userCardNo", user.userCardNo,
                 "thumbnail", user.thumbnail, "usercode", user.usercode, "userVip", user.userVip,
                 "vipStartDate", user.vipStartDate, "vipEndDate", user.vipEndDate, "createTime", user.createTime,
-                "isfriend", viewer.friends.contains(user.userId));
+                "isfriend", viewer.friends.contains(user.userId)));
     }
 
     String checkSmsCode(String phone, String code) {
@@ -420,7 +418,9 @@ public final class StandInServer {
                 newest = version;
             }
         }
-        return map("appdownDto", newest != null ? newest : map("version", appVersion, "clientUpdate", 0));
+        Map<String, Object> dto = new LinkedHashMap<>(newest != null ? newest : map("version", appVersion, "clientUpdate", 0));
+        dto.putAll(profiles.vipPrices());
+        return map("appdownDto", dto);
     }
 
     private static int compareVersions(String a, String b) {
@@ -552,26 +552,6 @@ public final class StandInServer {
     }
 
     /** The codes the user has bound: none, since binding is always refused. */
-    /** A VIP order, stored unpaid: nothing here pays it (WeChat pay is not reached). */
-    private Object userBuyVip(Request r) {
-        User user = r.user();
-        String orderNum = "V" + user.userId + "-" + (vipOrders.size() + 1);
-        vipOrders.put(orderNum, map("userId", user.userId, "timeType", r.intParam("timeType"), "paid", false));
-        return map("orderResponse", map("orderNum", orderNum, "payType", r.intParam("payType"),
-                "weixinOrderResponse", map("prepayid", orderNum, "timestamp", String.valueOf(System.currentTimeMillis() / 1000))));
-    }
-
-    /** The user's VIP period as a record (type 4: opened by the platform, i.e. setVip), if any. */
-    private Object vipRecordList(Request r) {
-        User user = r.user();
-        List<Object> list = new ArrayList<>();
-        if (user.userVip == 1 && r.intParam("start") == 0) {
-            list.add(map("type", 4, "createTime", user.vipStartDate, "endTime", user.vipEndDate,
-                    "days", (user.vipEndDate - user.vipStartDate) / (24 * 3600 * 1000L)));
-        }
-        return map("list", list);
-    }
-
     private Object codelist(Request r) {
         r.user();
         return map("list", new ArrayList<>());

@@ -108,6 +108,7 @@ public final class MineFragment extends MyFragment<HomeActivity> implements Stat
     }
 
     // 刷新用户信息
+    @BusUtils.Bus(tag = "TAG_USER_INFO_CHANGE")
     public void setBottomMineIcon() {
         setUpUserData();
     }

@@ -628,6 +628,7 @@ public final class ViewUserinfoActivity extends MyActivity {
         return mHintLayout;
     }
 
+    @BusUtils.Bus(tag = "TAG_USER_INFO_CHANGE")
     public void updateUserInfo() {
         loadUserInfo();
     }
