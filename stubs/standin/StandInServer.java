@@ -115,6 +115,7 @@ public final class StandInServer {
 
     /** The areas of the backend, each in its own file: they register their endpoints in the constructor. */
     public final Chats chats = new Chats(this);
+    public final Activation activation = new Activation(this);
 
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -132,11 +133,8 @@ public final class StandInServer {
         endpoints.put("project/mobileRegisterGeren", this::register);
         endpoints.put("project/resetPassword", this::resetPassword);
         endpoints.put("project/updatePassword", this::updatePassword);
-        endpoints.put("project/bindUserCode", this::bindUserCode);
-        endpoints.put("project/codelist", this::codelist);
         endpoints.put("order/userBuyVip", this::userBuyVip);
         endpoints.put("project/vipRecordList", this::vipRecordList);
-        endpoints.put("project/codePachageTasklist", this::codePachageTasklist);
         endpoints.put("project/sendAuthcode", this::sendAuthcode);
         endpoints.put("projectTeach/queryEnquire", this::queryEnquire);
         endpoints.put("projectTeach/addEnquire", this::saveEnquire);
@@ -539,19 +537,12 @@ public final class StandInServer {
         return map();
     }
 
-    /** Activation codes are a licence check: always refused. */
-    private Object bindUserCode(Request r) {
-        r.user();
-        throw new Refused("fail", "激活码无效");
-    }
-
     /** AuthcodeApi names the phone loginName; otherwise as code/get. */
     private Object sendAuthcode(Request r) {
         r.params.put("phone", r.param("loginName"));
         return getCode(r);
     }
 
-    /** The codes the user has bound: none, since binding is always refused. */
     /** A VIP order, stored unpaid: nothing here pays it (WeChat pay is not reached). */
     private Object userBuyVip(Request r) {
         User user = r.user();
@@ -570,17 +561,6 @@ public final class StandInServer {
                     "days", (user.vipEndDate - user.vipStartDate) / (24 * 3600 * 1000L)));
         }
         return map("list", list);
-    }
-
-    private Object codelist(Request r) {
-        r.user();
-        return map("list", new ArrayList<>());
-    }
-
-    /** What a code would unlock: no code is known, so always refused like binding. */
-    private Object codePachageTasklist(Request r) {
-        r.user();
-        throw new Refused("fail", "激活码无效");
     }
 
     /** The user's enquiry of a type (and resource id), as stored by addEnquire / editEnquire. */

@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.hjq.http.EasyConfig;
+import com.jalnoto.pmcs.ui.activity.HomeActivity;
+import com.jalnoto.pmcs.ui.activity.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -27,9 +31,14 @@ public abstract class StandInTest {
 
     protected static final StandInServer server = (StandInServer) System.getProperties().get("pmcs.standin");
 
+    private ActivityController<HomeActivity> home;
+
     /** The next test is a fresh start of the app: the singletons that this one made go. */
     @After
     public void freshProcess() throws Exception {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
         // the answers still on their way arrive in this test, not in the next one
         if (EasyConfig.getInstance() != null) {
             okhttp3.Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
@@ -82,5 +91,16 @@ public abstract class StandInTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Logs the user in through the login screen and opens the home screen that it starts (closed after the test). */
+    protected HomeActivity openHome(String phone, String password) {
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        ((TextView) login.findViewById(R.id.et_login_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.et_login_password)).setText(password);
+        login.findViewById(R.id.btn_login_commit).performClick();
+        waitFor(login::isFinishing);
+        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        return home.get();
     }
 }

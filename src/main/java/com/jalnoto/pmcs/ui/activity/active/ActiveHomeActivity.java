@@ -165,6 +165,7 @@ public final class ActiveHomeActivity extends MyActivity implements ActiveDialog
     @Override
     protected void initData() {
         initLoadMore();
+        loadData();
     }
 
 
