@@ -221,6 +221,11 @@ public final class StandInServer {
         return objects.get(bucket + "/" + objectKey);
     }
 
+    /** Stores an OSS object as an upload does (a task's file or picture). */
+    public synchronized void putObject(String bucket, String objectKey, byte[] data) {
+        objects.put(bucket + "/" + objectKey, data);
+    }
+
     /* ------------ HTTP -------------- */
 
     private void exchange(HttpExchange exchange) throws IOException {

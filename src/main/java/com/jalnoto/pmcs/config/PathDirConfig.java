@@ -1,7 +1,9 @@
 package com.jalnoto.pmcs.config;
 
 import com.blankj.utilcode.util.PathUtils;
+import com.jalnoto.pmcs.base.MyApplication;
 import com.jalnoto.pmcs.helper.LoginManager;
+import com.jalnoto.pmcs.other.imageurl.OssCommon;
 
 import java.io.File;
 
@@ -29,7 +31,7 @@ public final class PathDirConfig {
     /**
      * 头像附件前缀
      */
-    private static String FILE_AVAR_IMG_PREFIX = "http://files.example/";
+    private static String FILE_AVAR_IMG_PREFIX = MyApplication.SERVER + "oss/" + OssCommon.BucketNameAttach + "/";
     private static final String KEY_MSG_TOP = "KEY_MSG_TOP";
 
     /**
