@@ -117,6 +117,7 @@ public final class StandInServer {
     public final Friends friends = new Friends(this);
     public final GiftCards giftCards = new GiftCards(this);
     public final Profiles profiles = new Profiles(this);
+    public final Activation activation = new Activation(this);
 
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -133,9 +134,6 @@ public final class StandInServer {
         endpoints.put("project/mobileRegisterGeren", this::register);
         endpoints.put("project/resetPassword", this::resetPassword);
         endpoints.put("project/updatePassword", this::updatePassword);
-        endpoints.put("project/bindUserCode", this::bindUserCode);
-        endpoints.put("project/codelist", this::codelist);
-        endpoints.put("project/codePachageTasklist", this::codePachageTasklist);
         endpoints.put("project/sendAuthcode", this::sendAuthcode);
         endpoints.put("projectTeach/queryEnquire", this::queryEnquire);
         endpoints.put("projectTeach/addEnquire", this::saveEnquire);
@@ -220,6 +218,11 @@ public final class StandInServer {
     /** Stored bytes of an OSS object, or null. */
     public synchronized byte[] object(String bucket, String objectKey) {
         return objects.get(bucket + "/" + objectKey);
+    }
+
+    /** Stores an OSS object as an upload does (a task's file or picture). */
+    public synchronized void putObject(String bucket, String objectKey, byte[] data) {
+        objects.put(bucket + "/" + objectKey, data);
     }
 
     /* ------------ HTTP -------------- */
@@ -527,28 +530,10 @@ public final class StandInServer {
         return map();
     }
 
-    /** Activation codes are a licence check: always refused. */
-    private Object bindUserCode(Request r) {
-        r.user();
-        throw new Refused("fail", "激活码无效");
-    }
-
     /** AuthcodeApi names the phone loginName; otherwise as code/get. */
     private Object sendAuthcode(Request r) {
         r.params.put("phone", r.param("loginName"));
         return getCode(r);
-    }
-
-    /** The codes the user has bound: none, since binding is always refused. */
-    private Object codelist(Request r) {
-        r.user();
-        return map("list", new ArrayList<>());
-    }
-
-    /** What a code would unlock: no code is known, so always refused like binding. */
-    private Object codePachageTasklist(Request r) {
-        r.user();
-        throw new Refused("fail", "激活码无效");
     }
 
     /** The user's enquiry of a type (and resource id), as stored by addEnquire / editEnquire. */

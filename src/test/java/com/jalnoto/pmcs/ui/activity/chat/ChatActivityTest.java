@@ -1,10 +1,8 @@
 package com.jalnoto.pmcs.ui.activity.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,11 +11,9 @@ import com.jalnoto.pmcs.R;
 import com.jalnoto.pmcs.StandInTest;
 import com.jalnoto.pmcs.base.MyActivity;
 import com.jalnoto.pmcs.ui.activity.HomeActivity;
-import com.jalnoto.pmcs.ui.activity.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** A chat as its members use it: groups made from friends, messages, settings, history. */
 public class ChatActivityTest extends StandInTest {
@@ -54,13 +50,7 @@ public class ChatActivityTest extends StandInTest {
 
     /** Logs in through the login screen and opens the home screen, its conversations loaded. */
     private static HomeActivity logIn(String phone) {
-        LoginActivity login = launch(LoginActivity.class, new Intent());
-        ((TextView) login.findViewById(R.id.et_login_phone)).setText(phone);
-        ((TextView) login.findViewById(R.id.et_login_password)).setText("secret");
-        login.findViewById(R.id.btn_login_commit).performClick();
-        waitFor(login::isFinishing);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        HomeActivity home = launch(HomeActivity.class, next);
+        HomeActivity home = openHome(phone, "secret");
         waitFor(() -> conversations(home).getChildCount() > 0);
         return home;
     }
