@@ -74,6 +74,14 @@ public final class Chats {
         }
     }
 
+    /** The messages of a chat as the user's MessageListApi answers them, newest first. */
+    public List<Map<String, Object>> messages(int userId, int chatType, int chatId) {
+        synchronized (server) {
+            User user = server.users.get(userId);
+            return page(chatOf(user, chatType, chatId, false), user, chatOf(user, chatType, chatId, false).logs, Integer.MAX_VALUE);
+        }
+    }
+
     /* ------------ for the other areas -------------- */
 
     /** A plain text message (logType 4), to hand to post. */

@@ -218,4 +218,53 @@ public class ChatActivityTest extends StandInTest {
         waitFor(() -> "你好".equals(lastMessage(withWang)));
         assertEquals(1, ((ChatActivity.MultipleItemQuickAdapter) messages(withWang).getAdapter()).getData().size());
     }
+
+    @Test
+    public void anAtMentionNamesTheMember() {
+        int groupId = server.chats.addGroup(meId, wangId, zhaoId);
+        ChatActivity group = open(logIn(me), "我、老王、老赵");
+        android.widget.EditText input = group.findViewById(R.id.msg_content_et);
+        input.append("@");
+        waitFor(() -> group.getSupportFragmentManager().findFragmentByTag("atUsersListFragment") != null);
+        RecyclerView members = group.getSupportFragmentManager().findFragmentByTag("atUsersListFragment").getView().findViewById(R.id.rv_status_list);
+        clickItem(members, R.id.title_tv, "老王");
+        input.append("请看");
+        assertEquals("@老王 请看", input.getText().toString());
+        group.findViewById(R.id.send_bt).performClick();
+        waitFor(() -> "@老王 请看".equals(lastMessage(group)));
+        assertEquals(String.valueOf(wangId), server.chats.messages(meId, 1, groupId).get(0).get("linkusers"));
+    }
+
+    @Test
+    public void aReportIsSentFromTheSettings() {
+        ChatSettingActivity settings = settings(open(logIn(me), "老王"));
+        settings.findViewById(R.id.complaint_rl).performClick();
+        ComplaintActivity report = (ComplaintActivity) follow(settings);
+        ((TextView) report.findViewById(R.id.reason_et)).setText("骚扰");
+        ((TextView) report.findViewById(R.id.dec_et)).setText("总发广告");
+        report.findViewById(R.id.confirm_bt).performClick();
+        waitFor(report::isFinishing);
+    }
+
+    @Test
+    public void aLargeGroupShowsAllItsMembersOnTheirOwnScreen() {
+        Integer[] members = new Integer[20];
+        StringBuilder name = new StringBuilder("我");
+        for (int i = 0; i < members.length; i++) {
+            members[i] = server.addUser(phone(), "secret", "成员" + i);
+            name.append("、成员").append(i);
+        }
+        server.chats.addGroup(meId, members);
+        ChatActivity group = open(logIn(me), name.toString());
+        ChatSettingActivity settings = settings(group);
+        RecyclerView grid = settings.findViewById(R.id.recyclerview);
+        // add, remove (I made it), 18 of the 21 members, and "more"
+        waitFor(() -> grid.getAdapter().getItemCount() == 21);
+        grid.scrollToPosition(20);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(20) != null);
+        ((android.view.ViewGroup) grid.findViewHolderForAdapterPosition(20).itemView).getChildAt(0).performClick();
+        ViewMoreGroupUsersActivity all = (ViewMoreGroupUsersActivity) follow(settings);
+        RecyclerView list = all.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 23);
+    }
 }
