@@ -23,12 +23,9 @@ import com.jalnoto.pmcs.ui.activity.chat.ChatActivity;
 import com.jalnoto.pmcs.ui.activity.login.LoginActivity;
 import com.jalnoto.pmcs.ui.activity.login.ModifyPwdActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home screen after login: the user's conversations, pin, delete, the Me tab, the bus. */
@@ -36,7 +33,6 @@ public class HomeActivityTest extends StandInTest {
 
     private static int sNextPhone;
 
-    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private int meId;
     private int wangId;
@@ -58,21 +54,8 @@ public class HomeActivityTest extends StandInTest {
         Thread.sleep(5);
         server.addPrivateMessage(zhaoId, meId, "赵的消息");
 
-        LoginActivity login = launch(LoginActivity.class, new Intent());
-        ((TextView) login.findViewById(R.id.et_login_phone)).setText(me);
-        ((TextView) login.findViewById(R.id.et_login_password)).setText("secret");
-        login.findViewById(R.id.btn_login_commit).performClick();
-        waitFor(login::isFinishing);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        controller = Robolectric.buildActivity(HomeActivity.class, next).setup();
-        home = controller.get();
+        home = openHome(me, "secret");
         waitFor(() -> list().getChildCount() == 2);
-    }
-
-    @After
-    public void closeHome() {
-        controller.pause().stop().destroy();
     }
 
     private RecyclerView list() {

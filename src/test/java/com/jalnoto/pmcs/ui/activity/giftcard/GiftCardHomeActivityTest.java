@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -30,12 +29,10 @@ import com.jalnoto.pmcs.StandInTest;
 import com.jalnoto.pmcs.http.response.giftcard.GiftCardBean;
 import com.jalnoto.pmcs.payManager.PayManager;
 import com.jalnoto.pmcs.ui.activity.HomeActivity;
-import com.jalnoto.pmcs.ui.activity.login.LoginActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,13 +59,7 @@ public class GiftCardHomeActivityTest extends StandInTest {
         server.giftCards.publishCard(cardname, 2, 9900, 365);
         server.addUser(me, "secret", "我");
         server.activate(me);
-        LoginActivity login = launch(LoginActivity.class, new Intent());
-        ((TextView) login.findViewById(R.id.et_login_phone)).setText(me);
-        ((TextView) login.findViewById(R.id.et_login_password)).setText("secret");
-        login.findViewById(R.id.btn_login_commit).performClick();
-        waitFor(login::isFinishing);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        HomeActivity home = launch(HomeActivity.class, next);
+        HomeActivity home = openHome(me, "secret");
         ((BottomNavigationView) home.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_me);
         home.findViewById(R.id.giftcard_sb).performClick();
         cards = (GiftCardHomeActivity) follow(home);
