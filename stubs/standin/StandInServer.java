@@ -43,10 +43,16 @@ public final class StandInServer {
 
     static final class Refused extends RuntimeException {
         final String message;
+        final Object contents;
 
         Refused(String message, String describe) {
+            this(message, describe, null);
+        }
+
+        Refused(String message, String describe, Object contents) {
             super(describe);
             this.message = message;
+            this.contents = contents;
         }
     }
 
@@ -115,6 +121,7 @@ public final class StandInServer {
 
     /** The areas of the backend, each in its own file: they register their endpoints in the constructor. */
     public final Chats chats = new Chats(this);
+    public final Tasks tasks = new Tasks(this);
 
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -270,6 +277,7 @@ public final class StandInServer {
         } catch (Refused e) {
             data.put("message", e.message);
             data.put("describe", e.getMessage());
+            data.put("contents", e.contents);
         }
         return data;
     }

@@ -1310,6 +1310,7 @@ public final class TemplateHomeActivity extends MyActivity
         });
     }
 
+    @BusUtils.Bus(tag = "TAG_SEND_TEMPLATE_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void sendTemplateSuccessNotification(TaskLogBean taskLogBean) {
         if (isNew) {
             if (taskDetails == null || taskDetails.size() == 0) {
@@ -1417,6 +1418,7 @@ public final class TemplateHomeActivity extends MyActivity
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_ADD_RELATIVE_CONTROLLS", threadMode = BusUtils.ThreadMode.MAIN)
     public void addRelativeControlls(EventObjectTag eventObjectTag) {
         if (isFinishing() || isRelative) {
             return;
@@ -1484,6 +1486,7 @@ public final class TemplateHomeActivity extends MyActivity
         unread_dv.setUnReadCount(taskchatnum);
     }
 
+    @BusUtils.Bus(tag = "TAG_FAVORITE_SUCCESS_NOTIFICATION", threadMode = BusUtils.ThreadMode.MAIN)
     public void receiveFavoriteSuccessNotification(EventObjectTag eventObjectTag) {
         if (isNew) {
             return;
@@ -1495,6 +1498,7 @@ public final class TemplateHomeActivity extends MyActivity
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_CANCEL_FAVORITE_SUCCESS_NOTIFICATION", threadMode = BusUtils.ThreadMode.MAIN)
     public void receiveCancelFavoriteSuccessNotification(EventObjectTag eventObjectTag) {
         if (isNew) {
             return;
@@ -1506,6 +1510,7 @@ public final class TemplateHomeActivity extends MyActivity
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_DELETE_RELATIVE_CONTROLLS", threadMode = BusUtils.ThreadMode.MAIN)
     public void deleteRelativeControlls(EventObjectTag eventObjectTag) {
         if (isFinishing() || isRelative) {
             return;
@@ -1539,6 +1544,7 @@ public final class TemplateHomeActivity extends MyActivity
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_SETUP_REMIND_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void setUpRemindSuccess(EventObjectTag eventObjectTag) {
         if (eventObjectTag.getChatId() != chatId || eventObjectTag.getType() != chatType ||
                 eventObjectTag.getId() != taskId) return;
@@ -1563,6 +1569,7 @@ public final class TemplateHomeActivity extends MyActivity
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_DELETE_REMIND_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void deleteRemindSuccess(EventObjectTag eventObjectTag) {
         if (eventObjectTag.getChatId() != chatId || eventObjectTag.getType() != chatType ||
                 eventObjectTag.getId() != taskId) return;
@@ -1584,6 +1591,7 @@ public final class TemplateHomeActivity extends MyActivity
     /**
      * 工作组被解散时提示并返回首页
      */
+    @BusUtils.Bus(tag = "TAG_DELETE_CHAT", threadMode = BusUtils.ThreadMode.MAIN)
     public void deleteChat(EventObjectTag event) {
         if (isFinishing()||chatType!= 1||chatId!=event.getUserId()) {
             return;
@@ -1609,6 +1617,7 @@ public final class TemplateHomeActivity extends MyActivity
     /**
      * 若收到任务被删掉的推送
      */
+    @BusUtils.Bus(tag = "TAG_DELETE_TEMPLATE", threadMode = BusUtils.ThreadMode.MAIN)
     public void deleteTemplate(EventObjectTag event) {
         if (isFinishing()|| taskId!= event.getId()||event.isTrue()) {
             return;

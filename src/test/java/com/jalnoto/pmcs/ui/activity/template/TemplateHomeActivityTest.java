@@ -1,0 +1,353 @@
+package com.jalnoto.pmcs.ui.activity.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.jalnoto.pmcs.R;
+import com.jalnoto.pmcs.StandInTest;
+import com.jalnoto.pmcs.ui.activity.chat.ChatActivity;
+import com.jalnoto.pmcs.ui.activity.login.LoginActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The task sheet, opened from a chat as the user does: create, edit, lock, delete and restore, colour, related area, screens. */
+public class TemplateHomeActivityTest extends StandInTest {
+
+    private static int sNextPhone;
+
+    private String mePhone;
+    private String wangPhone;
+    private int meId;
+    private int wangId;
+
+    private static String phone() {
+        return String.format("136110%05d", ++sNextPhone);
+    }
+
+    /** Me and Wang, who talk to each other. */
+    @Before
+    public void addUsers() {
+        mePhone = phone();
+        meId = server.addUser(mePhone, "secret", "我");
+        server.activate(mePhone);
+        wangPhone = phone();
+        wangId = server.addUser(wangPhone, "secret", "老王");
+        server.activate(wangPhone);
+        server.addPrivateMessage(wangId, meId, "开始吧");
+    }
+
+    private static void logIn(String phone) {
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        ((TextView) login.findViewById(R.id.et_login_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.et_login_password)).setText("secret");
+        login.findViewById(R.id.btn_login_commit).performClick();
+        waitFor(login::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The chat with the other user, as the conversation list opens it. */
+    private static ChatActivity chat(int otherId, String otherName) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("chat_id", otherId);
+        intent.putExtra("chat_type", 0);
+        intent.putExtra("CHAT_NAME", otherName);
+        return launch(ChatActivity.class, intent);
+    }
+
+    /** The chat's tasks, as its task button shows them (pulled to refresh). */
+    private static BaseQuickAdapter<?, ?> taskList(ChatActivity chat) {
+        chat.findViewById(R.id.relative_widget_ib).performClick();
+        View tasks = chat.findViewById(R.id.bottom_content_fl);
+        SmartRefreshLayout refresh = tasks.findViewById(R.id.rl_status_refresh);
+        refresh.autoRefresh();
+        waitFor(() -> !refresh.getState().isOpening);
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) tasks.findViewById(R.id.recyclerview)).getAdapter();
+    }
+
+    /** Taps the chat's first task and waits for its widgets. */
+    private static TemplateHomeActivity openFirstTask(ChatActivity chat, int widgets) {
+        taskList(chat);
+        RecyclerView list = chat.findViewById(R.id.bottom_content_fl).findViewById(R.id.recyclerview);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TemplateHomeActivity sheet = (TemplateHomeActivity) follow(chat);
+        waitFor(() -> content(sheet).getChildCount() == widgets);
+        return sheet;
+    }
+
+    /** A new task sheet, from the "new task" entry of the chat's tasks. */
+    private static TemplateHomeActivity newTask(ChatActivity chat) {
+        chat.findViewById(R.id.relative_widget_ib).performClick();
+        waitFor(() -> chat.findViewById(R.id.title_ll) != null);
+        chat.findViewById(R.id.title_ll).performClick();
+        return (TemplateHomeActivity) follow(chat);
+    }
+
+    private static RecyclerView content(TemplateHomeActivity sheet) {
+        return sheet.findViewById(R.id.content_recyclerview);
+    }
+
+    private static <T extends View> T field(TemplateHomeActivity sheet, int position, int id) {
+        return content(sheet).getChildAt(position).findViewById(id);
+    }
+
+    private static String text(TemplateHomeActivity sheet, int position, int id) {
+        return ((TextView) field(sheet, position, id)).getText().toString();
+    }
+
+    /** The title as typed, after the state and level icons. */
+    private static String title(TemplateHomeActivity sheet) {
+        String text = ((EditText) sheet.findViewById(R.id.title_name_et)).getText().toString();
+        return text.substring(text.indexOf('\u2005') + 1);
+    }
+
+    /** Picks a widget from the sheet's widget tab. */
+    private static void pickWidget(TemplateHomeActivity sheet, int position) {
+        ((BottomNavigationView) sheet.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_01);
+        RecyclerView widgets = sheet.findViewById(R.id.bottom_content_fl).findViewById(R.id.recyclerview);
+        waitFor(() -> widgets.findViewHolderForAdapterPosition(position) != null);
+        widgets.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view and picks the entry of the menu that pops up. */
+    private static void popupEntry(View anchor, String entry) {
+        anchor.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView items = popup.getContentView().findViewById(R.id.rv_list_popup);
+        waitFor(() -> items.getChildCount() > 0);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (entry.equals(((TextView) items.getChildAt(i).findViewById(R.id.tv_list_popup_text)).getText().toString())) {
+                items.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + entry);
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm).performClick();
+    }
+
+    /** The text of the hint dialog (success or error) that shows last, once it shows. */
+    private static String hint() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint_message) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint_message)).getText().toString();
+    }
+
+    @Test
+    public void taskWithTwoWidgetsIsFoundAgainInTheChat() {
+        logIn(mePhone);
+        TemplateHomeActivity sheet = newTask(chat(wangId, "老王"));
+        ((EditText) sheet.findViewById(R.id.title_name_et)).append("周报");
+        pickWidget(sheet, 0);
+        pickWidget(sheet, 1);
+        ((EditText) field(sheet, 0, R.id.remark_et)).setText("进度");
+        ((EditText) field(sheet, 0, R.id.content_et)).setText("完成一半");
+        ((EditText) field(sheet, 1, R.id.remark_et)).setText("工时");
+        ((EditText) field(sheet, 1, R.id.content_et)).setText("42");
+        sheet.findViewById(R.id.send_ib).performClick();
+        waitFor(sheet::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        TemplateHomeActivity again = openFirstTask(chat(wangId, "老王"), 2);
+        assertEquals("周报", title(again));
+        assertEquals("进度", text(again, 0, R.id.remark_et));
+        assertEquals("完成一半", text(again, 0, R.id.content_et));
+        assertEquals("工时", text(again, 1, R.id.remark_et));
+        assertEquals("42", text(again, 1, R.id.content_et));
+    }
+
+    @Test
+    public void sheetWithoutTitleIsNotPublished() {
+        logIn(mePhone);
+        TemplateHomeActivity sheet = newTask(chat(wangId, "老王"));
+        pickWidget(sheet, 0);
+        ((EditText) field(sheet, 0, R.id.content_et)).setText("没有标题");
+        sheet.findViewById(R.id.send_ib).performClick();
+        assertEquals("请输入任务标题", ShadowToast.getTextOfLatestToast());
+        assertFalse(sheet.isFinishing());
+        assertEquals(0, taskList(chat(wangId, "老王")).getData().size());
+    }
+
+    @Test
+    public void editedAndDeletedWidgetsStaySoAfterReopening() {
+        server.tasks.addTask(meId, 0, wangId, "周报", new int[]{wangId}, "进度", "完成一半", "工时", "4");
+        logIn(mePhone);
+        TemplateHomeActivity sheet = openFirstTask(chat(wangId, "老王"), 2);
+        field(sheet, 0, R.id.content_et).requestFocus();
+        View done = field(sheet, 0, R.id.complete_bt);
+        waitFor(done::isShown);
+        ((EditText) field(sheet, 0, R.id.content_et)).setText("全部完成");
+        done.performClick();
+        waitFor(() -> !done.isShown());
+        ((BottomNavigationView) sheet.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_03);
+        RecyclerView history = sheet.findViewById(R.id.bottom_content_fl).findViewById(R.id.recyclerview);
+        waitFor(() -> history.getChildCount() > 0);
+        assertTrue(((TextView) history.getChildAt(0).findViewById(R.id.title02_tv)).getText().toString().startsWith("更新 文本 [进度]"));
+        popupEntry(field(sheet, 1, R.id.more_acib), "删除");
+        confirm();
+        waitFor(() -> content(sheet).getChildCount() == 1);
+        sheet.finish();
+
+        TemplateHomeActivity again = openFirstTask(chat(wangId, "老王"), 1);
+        assertEquals("进度", text(again, 0, R.id.remark_et));
+        assertEquals("全部完成", text(again, 0, R.id.content_et));
+    }
+
+    @Test
+    public void anotherMembersEditIsRefusedWhileTheLockIsHeld() {
+        server.tasks.addTask(meId, 0, wangId, "周报", new int[]{wangId}, "进度", "完成一半");
+        logIn(wangPhone);
+        TemplateHomeActivity wangs = openFirstTask(chat(meId, "我"), 1);
+        field(wangs, 0, R.id.content_et).requestFocus();
+        View wangsDone = field(wangs, 0, R.id.complete_bt);
+        waitFor(wangsDone::isShown);
+
+        logIn(mePhone);
+        TemplateHomeActivity mine = openFirstTask(chat(wangId, "老王"), 1);
+        field(mine, 0, R.id.content_et).requestFocus();
+        assertEquals("老王正在编辑该控件", hint());
+        assertFalse(field(mine, 0, R.id.complete_bt).isShown());
+    }
+
+    @Test
+    public void deletedTaskComesBackFromTheRecycleBin() throws InterruptedException {
+        int taskId = server.tasks.addTask(meId, 0, wangId, "周报", new int[]{wangId}, "进度", "完成一半");
+        logIn(mePhone);
+        TemplateHomeActivity sheet = openFirstTask(chat(wangId, "老王"), 1);
+        popupEntry(sheet.findViewById(R.id.more_ib), "删除任务");
+        confirm();
+        waitFor(sheet::isFinishing);
+        assertEquals(0, taskList(chat(wangId, "老王")).getData().size());
+
+        // the recycle bin opens the deleted task with FROM 2
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateHomeActivity.class);
+        intent.putExtra("chat_type", 0);
+        intent.putExtra("chat_id", wangId);
+        intent.putExtra("CHAT_NAME", "老王");
+        intent.putExtra("TASK_ID", taskId);
+        intent.putExtra("FROM", TemplateHomeActivity.FROM_RECYCLED);
+        TemplateHomeActivity recycled = launch(TemplateHomeActivity.class, intent);
+        waitFor(() -> content(recycled).getChildCount() == 1);
+        Thread.sleep(1000); // @SingleClick: a second tap on "more" within a second counts as the first
+        popupEntry(recycled.findViewById(R.id.more_ib), "恢复");
+        confirm();
+        waitFor(recycled::isFinishing);
+
+        TemplateHomeActivity back = openFirstTask(chat(wangId, "老王"), 1);
+        assertEquals("周报", title(back));
+    }
+
+    @Test
+    public void colourMarkStaysWithTheTask() {
+        server.tasks.addTask(meId, 0, wangId, "周报", new int[]{wangId}, "进度", "完成一半");
+        logIn(mePhone);
+        TemplateHomeActivity sheet = openFirstTask(chat(wangId, "老王"), 1);
+        sheet.findViewById(R.id.color_select_ll).performClick();
+        Dialog colours = ShadowDialog.getLatestDialog();
+        RecyclerView palette = colours.findViewById(R.id.rv_pay_list);
+        waitFor(() -> palette.getChildCount() > 3);
+        palette.getChildAt(3).performClick();
+        colours.findViewById(R.id.confirm_tv).performClick();
+        assertEquals("设置成功", hint());
+        sheet.finish();
+
+        TemplateHomeActivity again = openFirstTask(chat(wangId, "老王"), 1);
+        ViewGroup marks = again.findViewById(R.id.colors_ll);
+        assertTrue(marks.isShown());
+        assertEquals(Color.parseColor("#088200"), ((ColorDrawable) marks.getChildAt(0).getBackground()).getColor());
+        assertEquals(View.GONE, marks.getChildAt(1).getVisibility());
+    }
+
+    @Test
+    public void relatedAreaKeepsItsWidgetsUntilDeleted() {
+        server.tasks.addTask(meId, 0, wangId, "周报", new int[]{wangId}, "进度", "完成一半");
+        logIn(mePhone);
+        TemplateHomeActivity sheet = openFirstTask(chat(wangId, "老王"), 1);
+        popupEntry(field(sheet, 0, R.id.more_acib), "关联");
+        TemplateHomeActivity area = (TemplateHomeActivity) follow(sheet);
+        pickWidget(area, 0);
+        ((EditText) field(area, 0, R.id.content_et)).setText("第一步");
+        area.findViewById(R.id.send_ib).performClick();
+        waitFor(area::isFinishing);
+        sheet.finish();
+
+        TemplateHomeActivity again = openFirstTask(chat(wangId, "老王"), 1);
+        View related = field(again, 0, R.id.relative_bt);
+        assertTrue(related.isShown());
+        related.performClick();
+        TemplateHomeActivity areaAgain = (TemplateHomeActivity) follow(again);
+        waitFor(() -> content(areaAgain).getChildCount() == 1);
+        assertEquals("第一步", text(areaAgain, 0, R.id.content_et));
+        popupEntry(areaAgain.findViewById(R.id.more_ib), "删除关联区");
+        confirm();
+        waitFor(areaAgain::isFinishing);
+        assertFalse(related.isShown());
+    }
+
+    @Test
+    public void nonVipPickingTheScreenWidgetGetsTheVipTip() {
+        logIn(mePhone);
+        TemplateHomeActivity sheet = newTask(chat(wangId, "老王"));
+        pickWidget(sheet, 10);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        assertTrue(((TextView) tip.findViewById(R.id.tv_vip_tips_message)).getText().toString().contains("仅限VIP会员使用"));
+        assertEquals(0, content(sheet).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void vipShowsTheTaskOnTheirScreenAndEndsIt() {
+        server.setVip(mePhone, true);
+        String screenNo = "S-" + meId;
+        server.tasks.addScreen(meId, screenNo, "一号桌");
+        logIn(mePhone);
+        TemplateHomeActivity sheet = newTask(chat(wangId, "老王"));
+        ((EditText) sheet.findViewById(R.id.title_name_et)).append("上课");
+        pickWidget(sheet, 10);
+        ((EditText) field(sheet, 0, R.id.content_et)).setText("分组练习");
+        field(sheet, 0, R.id.screen_time_minute_et).requestFocus();
+        ((TextView) field(sheet, 0, R.id.screen_time_minute_et)).setText("30");
+        field(sheet, 0, R.id.screen_device_tv).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_pay_list) != null);
+        Dialog devices = ShadowDialog.getLatestDialog();
+        RecyclerView list = devices.findViewById(R.id.rv_pay_list);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        devices.findViewById(R.id.confirm_tv).performClick();
+        sheet.findViewById(R.id.send_ib).performClick();
+        waitFor(sheet::isFinishing);
+
+        TemplateHomeActivity again = openFirstTask(chat(wangId, "老王"), 1);
+        field(again, 0, R.id.start_screen_bt).performClick();
+        waitFor(() -> field(again, 0, R.id.end_screen_bt).isShown());
+        assertEquals("上课", server.tasks.shownTask(screenNo));
+        field(again, 0, R.id.end_screen_bt).performClick();
+        confirm();
+        waitFor(() -> field(again, 0, R.id.start_screen_bt).isShown());
+        assertEquals(null, server.tasks.shownTask(screenNo));
+    }
+}
