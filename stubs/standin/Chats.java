@@ -319,6 +319,9 @@ public final class Chats {
         List<Map<String, Object>> page = new ArrayList<>();
         for (int i = logs.size() - 1; i >= 0 && page.size() < max; i--) {
             Map<String, Object> log = new LinkedHashMap<>(logs.get(i));
+            User from = server.users.get((Integer) log.get("fromUserId"));
+            log.put("userName", from.userName);
+            log.put("thumbnail", from.thumbnail == null ? "" : from.thumbnail);
             log.put("chatId", chat.chatType == 0 ? chat.members.get(chat.members.get(0) == me.userId ? 1 : 0) : chat.chatId);
             String users = "," + log.get("linkusers") + "," + log.get("tousers") + ",";
             log.put("linkme", users.contains("," + me.userId + ","));
