@@ -148,7 +148,7 @@ public final class TemplateListInChatFragment extends MyFragment<MyActivity> imp
     @Override
     protected void initData() {
         initLoadMore();
-
+        loadDatas(true);
     }
 
     private void initLoadMore(){
@@ -212,6 +212,7 @@ public final class TemplateListInChatFragment extends MyFragment<MyActivity> imp
         });
     }
 
+    @BusUtils.Bus(tag = "TAG_TEMPLATE_SET_COLOR_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void setTemplateColor(EventObjectTag objectTag){
         if (chatId != objectTag.getUserId() || chatType != objectTag.getType() || objectTag.getId() <= 0)
             return;
@@ -227,6 +228,7 @@ public final class TemplateListInChatFragment extends MyFragment<MyActivity> imp
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_TEMPLATE_SET_PRIVACY", threadMode = BusUtils.ThreadMode.MAIN)
     public void setTemplatePrivacy(EventObjectTag objectTag){
         if (!isAdded() || chatType != objectTag.getType() || chatId != objectTag.getUserId() || objectTag.getTag() instanceof Integer == false || mTemplateListChatAdapter == null)
             return;
@@ -247,6 +249,7 @@ public final class TemplateListInChatFragment extends MyFragment<MyActivity> imp
 
 
 
+    @BusUtils.Bus(tag = "TAG_DELETE_TEMPLATE", threadMode = BusUtils.ThreadMode.MAIN)
     public void deleteTemplate(EventObjectTag objectTag){
         if (chatId != objectTag.getUserId() || chatType != objectTag.getType() || objectTag.getId() <= 0)
             return;
@@ -300,6 +303,7 @@ public final class TemplateListInChatFragment extends MyFragment<MyActivity> imp
             }
         }
     }
+    @BusUtils.Bus(tag = "TAG_TEMPLATE_CHAT_READED_MS", threadMode = BusUtils.ThreadMode.MAIN)
     public void receiveReadedTemplateChatMsg(EventObjectTag objectTag){
         if (mType != 0)
             return;
@@ -320,6 +324,7 @@ public final class TemplateListInChatFragment extends MyFragment<MyActivity> imp
     }
 
 
+    @BusUtils.Bus(tag = "TAG_SETUP_REMIND_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void receiveTemplateChatMsg(EventObjectTag objectTag){
         if (objectTag.getChatId() != chatId || objectTag.getType() != chatType || objectTag.getId() <= 0 || objectTag.getConId() <= 0)
             return;
@@ -337,6 +342,7 @@ public final class TemplateListInChatFragment extends MyFragment<MyActivity> imp
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_DELETE_REMIND_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void deleteRemindSuccess(EventObjectTag objectTag){
         if (!objectTag.isTrue() || objectTag.getChatId() != chatId || objectTag.getType() != chatType || objectTag.getId() <= 0 || objectTag.getConId() <= 0)
             return;

@@ -267,4 +267,44 @@ public class ChatActivityTest extends StandInTest {
         RecyclerView list = all.findViewById(R.id.recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 23);
     }
+
+    /** The newest message's view. */
+    private static android.view.View lastItem(ChatActivity chat) {
+        RecyclerView list = messages(chat);
+        return list.getChildAt(list.getChildCount() - 1);
+    }
+
+    @Test
+    public void aTaskCardShowsItsChangesAndOpensTheSheet() {
+        server.tasks.addTask(wangId, 0, meId, "周报", new int[]{meId}, "进度", "完成一半", "工时", "4");
+        ChatActivity withWang = open(logIn(me), "老王");
+        waitFor(() -> lastItem(withWang).findViewById(R.id.expand_tv) != null);
+        TextView title = lastItem(withWang).findViewById(R.id.title_tv);
+        assertEquals(true, title.getText().toString().endsWith("周报"));
+
+        // all its changes in the dialog, whose title opens the sheet
+        TextView all = lastItem(withWang).findViewById(R.id.expand_tv);
+        assertEquals("全部(2个)", all.getText().toString());
+        all.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView changes = dialog.findViewById(R.id.rv_msg_simple_list);
+        waitFor(() -> changes.getChildCount() == 3);
+        dialog.findViewById(R.id.tv_msg_simple_title).performClick();
+        com.jalnoto.pmcs.ui.activity.template.TemplateHomeActivity sheet = (com.jalnoto.pmcs.ui.activity.template.TemplateHomeActivity) follow(withWang);
+        RecyclerView widgets = sheet.findViewById(R.id.content_recyclerview);
+        waitFor(() -> widgets.getChildCount() == 2);
+    }
+
+    @Test
+    public void theChatsTaskListShowsItsTasks() {
+        server.tasks.addTask(wangId, 0, meId, "周报", new int[]{meId}, "进度", "完成一半");
+        ChatActivity withWang = open(logIn(me), "老王");
+        withWang.findViewById(R.id.relative_widget_ib).performClick();
+        RecyclerView tasks = withWang.findViewById(R.id.bottom_content_fl).findViewById(R.id.recyclerview);
+        waitFor(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) tasks.getAdapter()).getData().size() == 1);
+        waitFor(() -> tasks.findViewHolderForAdapterPosition(1) != null); // after the headers ("new task", search)
+        tasks.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(com.jalnoto.pmcs.ui.activity.template.TemplateHomeActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(withWang).getNextStartedActivity().getComponent().getClassName());
+    }
 }
