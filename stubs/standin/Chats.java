@@ -63,6 +63,9 @@ public final class Chats {
         server.endpoints.put("projectTask/deleteChat", this::deleteChat);
         server.endpoints.put("projectTaskLogSearch/searchTaskLogText", this::searchTaskLogText);
         server.endpoints.put("projectTaskLogSearch/searchTaskLogTextPage", this::searchTaskLogTextPage);
+        server.endpoints.put("projectTaskLogSearch/searchTaskLog", this::searchTaskLog);
+        server.endpoints.put("projectTaskLogSearch/searchTaskLogFile", r -> searchFiles(r, 6));
+        server.endpoints.put("projectTaskLogSearch/searchTaskLogPic", r -> searchFiles(r, 9));
     }
 
     /* ------------ test-only calls (never endpoints) -------------- */
@@ -490,7 +493,50 @@ public final class Chats {
                 found.add(log);
             }
         }
-        List<Map<String, Object>> page = page(chat, me, found, r.intParam("start") + 20);
-        return map("tasklogList", page.subList(Math.min(r.intParam("start"), page.size()), page.size()));
+        return map("tasklogList", from(page(chat, me, found, Integer.MAX_VALUE), r.intParam("start")));
+    }
+
+    private static <T> List<T> from(List<T> list, int start) {
+        return list.subList(Math.min(start, list.size()), Math.min(start + 20, list.size()));
+    }
+
+    /** The chat's tasks whose name holds the keyword, newest first, 20 from start. */
+    private Object searchTaskLog(Request r) {
+        User me = r.user();
+        Chat chat = chatOf(me, r.intParam("chatType"), r.intParam("chatId"), false);
+        String keyword = r.param("keyword") == null ? "" : r.param("keyword");
+        List<Object> found = new ArrayList<>();
+        for (Tasks.Task task : server.tasks.tasksOf(chat)) {
+            if (task.name.contains(keyword)) {
+                found.add(server.tasks.taskInfo(task, me));
+            }
+        }
+        return map("taskList", from(found, r.intParam("start")));
+    }
+
+    /** The files (control type 6) or pictures (9) in the chat's tasks whose name holds the keyword, newest first. */
+    private Object searchFiles(Request r, int controlType) {
+        User me = r.user();
+        Chat chat = chatOf(me, r.intParam("chatType"), r.intParam("chatId"), false);
+        String keyword = r.param("keyword") == null ? "" : r.param("keyword");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Tasks.Task task : server.tasks.tasksOf(chat)) {
+            List<Tasks.Control> controls = new ArrayList<>(task.controls);
+            for (Tasks.Control control : task.controls) {
+                controls.addAll(control.links);
+            }
+            for (Tasks.Control control : controls) {
+                for (Map<String, Object> file : control.type == controlType ? control.files : new ArrayList<Map<String, Object>>()) {
+                    if (String.valueOf(file.get("filename")).contains(keyword)) {
+                        Map<String, Object> item = new LinkedHashMap<>(file);
+                        item.put("chatId", r.intParam("chatId"));
+                        item.put("chatType", chat.chatType);
+                        found.add(item);
+                    }
+                }
+            }
+        }
+        found.sort((a, b) -> Long.compare((Long) b.get("createTime"), (Long) a.get("createTime")));
+        return map("fileList", from(found, r.intParam("start")));
     }
 }

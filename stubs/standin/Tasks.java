@@ -149,6 +149,17 @@ public final class Tasks {
         }
     }
 
+    /** Adds a file (controlType 6) or picture (9) control with one uploaded file to the task, as an edit does. */
+    public void addFile(int userId, int taskId, int controlType, String title, String fileName) {
+        synchronized (server) {
+            Map<String, Object> file = map("type", 0, "sort", 0, "filename", fileName, "url", "pmcs/attach/" + fileName,
+                    "filetype", fileName.substring(fileName.lastIndexOf('.') + 1), "filesize", 1);
+            List<Map<String, Object>> controls = new ArrayList<>();
+            controls.add(map("type", controlType, "remark", title, "fileJson", java.util.Collections.singletonList(file)));
+            update(task(taskId), server.users.get(userId), controls, "[]", null, null, new ArrayList<>());
+        }
+    }
+
     /** A screen (device) bound to the user. */
     public void addScreen(int userId, String screenNo, String screenName) {
         synchronized (server) {
@@ -179,6 +190,17 @@ public final class Tasks {
             throw new Refused("fail", "任务不存在");
         }
         return task;
+    }
+
+    /** The tasks made in the chat, newest first (not deleted, not drafts). */
+    List<Task> tasksOf(Chats.Chat chat) {
+        List<Task> list = new ArrayList<>();
+        for (Task task : tasks.values()) {
+            if (task.chat == chat && !task.deleted && !task.draft) {
+                list.add(0, task);
+            }
+        }
+        return list;
     }
 
     /** TaskInfoBean of the task as the viewer sees it. */
@@ -358,10 +380,10 @@ public final class Tasks {
             }
             boolean changed = apply(control, json, user);
             if (id == 0) {
-                details.add(detail(control.type, 1, control.id, control.remark, control.content));
+                details.add(withFiles(detail(control.type, 1, control.id, control.remark, control.content), control));
             } else if (changed) {
                 control.updatenum++;
-                details.add(detail(control.type, 2, control.id, control.remark, control.content));
+                details.add(withFiles(detail(control.type, 2, control.id, control.remark, control.content), control));
             }
             List<Map<String, Object>> links = list(json.get("controlLinkJson"));
             if (!links.isEmpty()) {
@@ -465,6 +487,18 @@ public final class Tasks {
     private Map<String, Object> detail(int controlType, int type, int conId, String title, String content) {
         return map("id", nextDetailId++, "controlType", controlType, "type", type, "conId", conId, "title", title,
                 "conTitle", title, "content", content, "createTime", System.currentTimeMillis());
+    }
+
+    /** The detail names a file or picture control's files as TaskLogDetailBean reads them: "url>name>type>id|...". */
+    private static Map<String, Object> withFiles(Map<String, Object> detail, Control control) {
+        StringBuilder files = new StringBuilder();
+        for (Map<String, Object> file : control.files) {
+            files.append(file.get("url")).append('>').append(file.get("filename")).append('>')
+                    .append(file.get("filetype")).append('>').append(file.get("id")).append('|');
+        }
+        detail.put("files", files.toString());
+        detail.put("filesNum", control.files.size());
+        return detail;
     }
 
     /** A change log of the task (logType 0), kept with the task and posted to its chat. */

@@ -194,7 +194,10 @@ public class ChatActivityTest extends StandInTest {
     }
 
     @Test
-    public void historySearchFindsASentText() {
+    public void historySearchFindsTextsFilesAndPictures() {
+        int task = server.tasks.addTask(meId, 0, wangId, "周报", new int[]{wangId});
+        server.tasks.addFile(meId, task, 6, "附件", "月度报告.pdf");
+        server.tasks.addFile(meId, task, 9, "照片", "现场.jpg");
         ChatActivity withWang = open(logIn(me), "老王");
         send(withWang, "周五交报告");
         waitFor(() -> "周五交报告".equals(lastMessage(withWang)));
@@ -208,6 +211,25 @@ public class ChatActivityTest extends StandInTest {
         RecyclerView found = search.findViewById(R.id.rv_status_list);
         waitFor(() -> found.getAdapter().getItemCount() == 2 && found.getChildCount() > 0); // the text and the list's end
         assertEquals("周五交报告", ((TextView) found.getChildAt(0).findViewById(R.id.content_tv)).getText().toString());
+
+        search.findViewById(R.id.type_label_03_tv).performClick();
+        waitFor(() -> found.getAdapter().getItemCount() == 2 && found.getChildCount() > 0);
+        assertEquals("月度报告.pdf", ((TextView) found.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+
+        search.findViewById(R.id.type_label_04_tv).performClick();
+        keyword.setText("现场");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> found.getAdapter().getItemCount() == 3 && found.getChildCount() > 1); // this week, the picture, the end
+        found.getChildAt(1).performClick();
+        assertEquals(1, pictureBrowserPages());
+    }
+
+    /** The pages of the picture browser that shows last (ImageShowBigUtils opens it). */
+    private static int pictureBrowserPages() {
+        android.app.Dialog browser = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(true, browser.isShowing());
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
+        return ((androidx.viewpager.widget.ViewPager) root.getChildAt(0)).getAdapter().getCount();
     }
 
     @Test
@@ -306,5 +328,17 @@ public class ChatActivityTest extends StandInTest {
         tasks.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(com.jalnoto.pmcs.ui.activity.template.TemplateHomeActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(withWang).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPictureInATaskCardOpensLarge() {
+        int task = server.tasks.addTask(wangId, 0, meId, "现场", new int[]{meId});
+        server.tasks.addFile(wangId, task, 9, "照片", "现场.jpg");
+        ChatActivity withWang = open(logIn(me), "老王");
+        waitFor(() -> lastItem(withWang).findViewById(R.id.pic_recycler_view) != null);
+        RecyclerView pictures = lastItem(withWang).findViewById(R.id.pic_recycler_view);
+        waitFor(() -> pictures.getChildCount() == 1);
+        pictures.getChildAt(0).performClick();
+        assertEquals(1, pictureBrowserPages());
     }
 }
