@@ -32,6 +32,11 @@ public final class Chats {
         final Set<Integer> top = new HashSet<>();
         final Set<Integer> muted = new HashSet<>();
         final Set<Integer> hidden = new HashSet<>();
+        /** SiderNewsBean-shaped notices of the group's events, oldest first, each with the members yet to read it. */
+        final List<Map<String, Object>> news = new ArrayList<>();
+        final Map<Map<String, Object>, Set<Integer>> newsUnread = new HashMap<>();
+        /** The members who haven't seen the notice board since it changed. */
+        final Set<Integer> boardUnread = new HashSet<>();
         /** A member's own name in the group (ModifyUserNameApi). */
         final Map<Integer, String> memberNames = new HashMap<>();
     }
@@ -64,6 +69,7 @@ public final class Chats {
         server.endpoints.put("projectTaskLogSearch/searchTaskLogText", this::searchTaskLogText);
         server.endpoints.put("projectTaskLogSearch/searchTaskLogTextPage", this::searchTaskLogTextPage);
         server.endpoints.put("projectTaskLogSearch/searchTaskLog", this::searchTaskLog);
+        server.endpoints.put("projectNews/queryNews", this::queryNews);
         server.endpoints.put("projectTaskLogSearch/searchTaskLogFile", r -> searchFiles(r, 6));
         server.endpoints.put("projectTaskLogSearch/searchTaskLogPic", r -> searchFiles(r, 9));
     }
@@ -151,6 +157,17 @@ public final class Chats {
         return log;
     }
 
+    /** A group event: shown in the chat after the user's name, and a notice for the other members. */
+    void notice(Chat chat, User from, String work) {
+        post(chat, from, event(work));
+        Map<String, Object> news = map("id", nextLogId++, "type", 2, "chatId", chat.chatId, "chatType", chat.chatType,
+                "userId", from.userId, "content", work, "updateTime", System.currentTimeMillis());
+        Set<Integer> unread = new HashSet<>(chat.members);
+        unread.remove(from.userId);
+        chat.news.add(news);
+        chat.newsUnread.put(news, unread);
+    }
+
     /* ------------ conversations -------------- */
 
     private static String privateKey(int userId, int otherUserId) {
@@ -219,6 +236,13 @@ public final class Chats {
             toUsers.add(user.userId);
         }
         Chat chat = r.intParam("chat_type") == 1 && r.intParam("chat_id") > 0 ? chatOf(me, 1, r.intParam("chat_id")) : null;
+        if (chat != null) {
+            StringBuilder names = new StringBuilder();
+            for (int userId : toUsers) {
+                names.append(names.length() > 0 ? "、" : "").append(chat.members.contains(userId) ? "" : server.users.get(userId).userName);
+            }
+            notice(chat, me, "邀请 成员 " + names);
+        }
         return map("PMessageBox", messageBox(addMembers(chat, me, toUsers), me));
     }
 
@@ -302,10 +326,14 @@ public final class Chats {
 
     /* ------------ inside a chat -------------- */
 
-    /** ChatInfoBean of a group. */
-    private Map<String, Object> chatInfo(Chat chat) {
-        return map("chatId", chat.chatId, "chatName", chat.name, "createTime", chat.createTime,
-                "createUserId", chat.createUserId, "users", chat.members.size(), "readflag", 0, "sidebarflag", 0);
+    /** ChatInfoBean of a group as the member sees it: whether the notice board changed, how many notices are new. */
+    private Map<String, Object> chatInfo(Chat chat, User me) {
+        int unread = 0;
+        for (Set<Integer> members : chat.newsUnread.values()) {
+            unread += members.contains(me.userId) ? 1 : 0;
+        }
+        return map("chatId", chat.chatId, "chatName", chat.name, "createTime", chat.createTime, "createUserId", chat.createUserId,
+                "users", chat.members.size(), "readflag", chat.boardUnread.contains(me.userId) ? 1 : 0, "sidebarflag", unread);
     }
 
     /** UserInfoBean of a member as the viewer sees it, with the member's own name in the group. */
@@ -351,7 +379,7 @@ public final class Chats {
         for (int userId : chat.members) {
             userList.add(member(chat, userId, me));
         }
-        return map("chat", chat.chatType == 1 ? chatInfo(chat) : null, "userList", userList,
+        return map("chat", chat.chatType == 1 ? chatInfo(chat, me) : null, "userList", userList,
                 "tasklogList", page(chat, me, before(chat, r.param("startId")), 20));
     }
 
@@ -373,7 +401,7 @@ public final class Chats {
             page = page(chat, me, logs.subList(0, Math.min(20, logs.size())), 20);
             java.util.Collections.reverse(page);
         }
-        return map("chat", chat.chatType == 1 ? chatInfo(chat) : null, "tasklogList", page);
+        return map("chat", chat.chatType == 1 ? chatInfo(chat, me) : null, "tasklogList", page);
     }
 
     private Object chatDetail(Request r) {
@@ -382,7 +410,7 @@ public final class Chats {
         return map("PChatDetail", map("chatType", chat.chatType, "chatId", r.intParam("chatId"),
                 "istop", chat.top.contains(me.userId) ? 1 : 0, "isdisturb", chat.muted.contains(me.userId) ? 1 : 0,
                 "chatUserName", chat.memberNames.getOrDefault(me.userId, me.userName),
-                "chat", chat.chatType == 1 ? chatInfo(chat) : null));
+                "chat", chat.chatType == 1 ? chatInfo(chat, me) : null));
     }
 
     /** The members of a group (ChatUserListApi; the paged form answers them all). */
@@ -427,7 +455,7 @@ public final class Chats {
         if (name == null || name.trim().isEmpty()) {
             throw new Refused("fail", "名称不能为空");
         }
-        post(chat, me, event("更新 工作组名称['" + chat.name + "' 修改为 '" + name + "']"));
+        notice(chat, me, "更新 工作组名称['" + chat.name + "' 修改为 '" + name + "']");
         chat.name = name;
         return map();
     }
@@ -464,7 +492,7 @@ public final class Chats {
         }
         for (int userId : leaving) {
             User user = server.users.get(userId);
-            post(chat, me, event(userId == me.userId ? "退出了工作组" : "移除 成员 " + user.userName));
+            notice(chat, me, userId == me.userId ? "退出了工作组" : "移除 成员 " + user.userName);
             chat.members.remove((Integer) userId);
         }
         return map();
@@ -538,5 +566,25 @@ public final class Chats {
         }
         found.sort((a, b) -> Long.compare((Long) b.get("createTime"), (Long) a.get("createTime")));
         return map("fileList", from(found, r.intParam("start")));
+    }
+
+    /** The group's notices, newest first, 20 before startId; those shown count as read from then on. */
+    private Object queryNews(Request r) {
+        User me = r.user();
+        Chat chat = chatOf(me, r.intParam("chatType"), r.intParam("chatId"), false);
+        String startId = r.param("startId");
+        List<Object> list = new ArrayList<>();
+        for (int i = chat.news.size() - 1; i >= 0 && list.size() < 20; i--) {
+            Map<String, Object> news = chat.news.get(i);
+            if (startId == null || startId.isEmpty() || (Integer) news.get("id") < Integer.parseInt(startId)) {
+                User from = server.users.get((Integer) news.get("userId"));
+                Map<String, Object> item = new LinkedHashMap<>(news);
+                item.put("userName", from.userName);
+                item.put("thumbnail", from.thumbnail);
+                item.put("isread", !chat.newsUnread.get(news).remove(me.userId));
+                list.add(item);
+            }
+        }
+        return map("newsList", list);
     }
 }

@@ -800,7 +800,7 @@ public final class Tasks {
     }
 
     private Object taskNoticeDetail(Request r) {
-        groupOf(r.user(), r.intParam("chatId"));
+        groupOf(r.user(), r.intParam("chatId")).boardUnread.remove(r.user().userId);
         return map("tasknoticeDeatails", controlsJson(notices.getOrDefault(r.intParam("chatId"), new ArrayList<>())));
     }
 
@@ -815,6 +815,9 @@ public final class Tasks {
         board.controls.addAll(notices.getOrDefault(chat.chatId, new ArrayList<>()));
         update(board, user, parse(r.param("controls")), r.param("sortJson"), null, null, new ArrayList<>());
         notices.put(chat.chatId, board.controls);
+        chat.boardUnread.addAll(chat.members);
+        chat.boardUnread.remove(user.userId);
+        server.chats.notice(chat, user, "更新了公示板");
         return map("work", board.controls.isEmpty() ? "" : board.controls.get(0).content);
     }
 

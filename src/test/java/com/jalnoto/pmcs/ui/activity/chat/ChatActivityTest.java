@@ -341,4 +341,33 @@ public class ChatActivityTest extends StandInTest {
         pictures.getChildAt(0).performClick();
         assertEquals(1, pictureBrowserPages());
     }
+
+    @Test
+    public void aNoticeBoardChangeShowsInTheMembersNotices() {
+        server.chats.addGroup(meId, wangId, zhaoId);
+        ChatActivity group = open(logIn(me), "我、老王、老赵");
+        waitFor(() -> group.findViewById(R.id.right_notice_ib).getVisibility() == android.view.View.VISIBLE);
+        group.findViewById(R.id.right_notice_ib).performClick();
+        com.jalnoto.pmcs.ui.activity.template.TemplateHomeActivity board = (com.jalnoto.pmcs.ui.activity.template.TemplateHomeActivity) follow(group);
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) board.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_01);
+        RecyclerView widgets = board.findViewById(R.id.bottom_content_fl).findViewById(R.id.recyclerview);
+        waitFor(() -> widgets.findViewHolderForAdapterPosition(0) != null);
+        widgets.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView content = board.findViewById(R.id.content_recyclerview);
+        waitFor(() -> content.getChildCount() == 1);
+        ((TextView) content.getChildAt(0).findViewById(R.id.content_et)).setText("周一例会九点");
+        board.findViewById(R.id.send_ib).performClick();
+        waitFor(board::isFinishing);
+
+        ChatActivity zhaosView = open(logIn(zhao), "我、老王、老赵");
+        waitFor(() -> zhaosView.findViewById(R.id.notice_unread_dv).getVisibility() == android.view.View.VISIBLE);
+        zhaosView.findViewById(R.id.tip_input_type_bt).performClick();
+        zhaosView.findViewById(R.id.tip_notice_type_ib).performClick();
+        NoticesOfChatActivity notices = (NoticesOfChatActivity) follow(zhaosView);
+        RecyclerView list = notices.findViewById(R.id.rv_status_list);
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.content_tv) != null);
+        assertEquals("我", ((TextView) list.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("更新了公示板", ((TextView) list.getChildAt(0).findViewById(R.id.content_tv)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, list.getChildAt(0).findViewById(R.id.unread_dv).getVisibility());
+    }
 }
