@@ -370,4 +370,18 @@ public class ChatActivityTest extends StandInTest {
         assertEquals("更新了公示板", ((TextView) list.getChildAt(0).findViewById(R.id.content_tv)).getText().toString());
         assertEquals(android.view.View.VISIBLE, list.getChildAt(0).findViewById(R.id.unread_dv).getVisibility());
     }
+
+    @Test
+    public void aWidgetPickedInTheChatStartsANewSheetWithIt() {
+        ChatActivity withWang = open(logIn(me), "老王");
+        withWang.findViewById(R.id.widget_group_ib).performClick();
+        waitFor(() -> withWang.findViewById(R.id.app_not_support_tv) != null);
+        withWang.findViewById(R.id.widget_ib).performClick();
+        RecyclerView widgets = withWang.findViewById(R.id.bottom_content_fl).findViewById(R.id.recyclerview);
+        waitFor(() -> widgets.findViewHolderForAdapterPosition(1) != null); // after the header
+        widgets.findViewHolderForAdapterPosition(1).itemView.performClick();
+        com.jalnoto.pmcs.ui.activity.template.TemplateHomeActivity sheet = (com.jalnoto.pmcs.ui.activity.template.TemplateHomeActivity) follow(withWang);
+        RecyclerView content = sheet.findViewById(R.id.content_recyclerview);
+        waitFor(() -> content.getChildCount() == 1 && content.getChildAt(0).findViewById(R.id.content_et) != null);
+    }
 }
