@@ -976,4 +976,46 @@ public final class Tasks {
     private static String join(String a, String b) {
         return Objects.toString(a, "") + "," + Objects.toString(b, "");
     }
+
+    /* ------------ for TaskExtras -------------- */
+
+    /** Every task kept, drafts and deleted ones included. */
+    java.util.Collection<Task> all() {
+        return tasks.values();
+    }
+
+    boolean canSee(Task task, User viewer) {
+        return visible(task, viewer);
+    }
+
+    Task editable(User user, int taskId) {
+        return editableTask(user, taskId);
+    }
+
+    /** The control of that id in the task or its related areas, or null. */
+    Control control(Task task, int conId) {
+        return find(task.controls, conId);
+    }
+
+    /** The id of a tag name, named at its first use, as taskInfo shows it. */
+    int tagId(String name) {
+        if (!tagNames.contains(name)) {
+            tagNames.add(name);
+        }
+        return tagNames.indexOf(name) + 1;
+    }
+
+    /** The name of the tag of that id, or null. */
+    String tagName(int id) {
+        return id > 0 && id <= tagNames.size() ? tagNames.get(id - 1) : null;
+    }
+
+    /** Logs a change of the task as a whole (controlType 101 title, 102 members, 105 tags) by the user. */
+    Map<String, Object> logChange(Task task, User user, int controlType, String work, String content) {
+        List<Map<String, Object>> details = new ArrayList<>();
+        details.add(detail(controlType, 2, 0, task.name, content));
+        task.updateTime = System.currentTimeMillis();
+        task.updateUserId = user.userId;
+        return log(task, user, work, details);
+    }
 }

@@ -75,6 +75,7 @@ public final class RecycledActivity extends MyActivity {
     @Override
     protected void initData() {
         initLoadMore();
+        loadDatas(true);
         BusUtils.register(this);
     }
 
@@ -167,6 +168,7 @@ public final class RecycledActivity extends MyActivity {
     /**
      * 删除任务案例处理
      */
+    @BusUtils.Bus(tag = "TAG_RECYCLED_DELETE_TEMPLATE", threadMode = BusUtils.ThreadMode.MAIN)
     public void recycledDeleteTemplate(EventObjectTag event) {
         int delId = event.getId();
         if(delId > 0){//执行删除操作
@@ -183,6 +185,7 @@ public final class RecycledActivity extends MyActivity {
     /**
      * 实际删除任务案例处理
      */
+    @BusUtils.Bus(tag = "TAG_DELETE_RECYCLED_TEMPLATE", threadMode = BusUtils.ThreadMode.MAIN)
     public void deleteRecycledTemplate(EventObjectTag event) {
         int delId = event.getId();
         if(delId > 0){//执行删除操作

@@ -88,6 +88,7 @@ public final class TemplateDraftActivity extends MyActivity implements OnRefresh
     @Override
     protected void initData() {
         initLoadMore();
+        loadDatas(true);
     }
     @Override
     protected void onDestroy() {
@@ -112,6 +113,7 @@ public final class TemplateDraftActivity extends MyActivity implements OnRefresh
     }
 
     //设置卡片颜色
+    @BusUtils.Bus(tag = "TAG_TEMPLATE_SET_COLOR_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void setTemplateColor(EventObjectTag eventData)
     {
         if(chatId==eventData.getUserId()&&chatType==eventData.getType())
@@ -134,6 +136,7 @@ public final class TemplateDraftActivity extends MyActivity implements OnRefresh
 
     }
     //设置隐藏状态
+    @BusUtils.Bus(tag = "TAG_TEMPLATE_SET_PRIVACY", threadMode = BusUtils.ThreadMode.MAIN)
     public void setTemplatePrivacy(EventObjectTag eventData)
     {
         do {
@@ -157,6 +160,7 @@ public final class TemplateDraftActivity extends MyActivity implements OnRefresh
             }
         }while (false);
     }
+    @BusUtils.Bus(tag = "TAG_DELETE_TEMPLATE", threadMode = BusUtils.ThreadMode.MAIN)
     public void deleteTemplate(EventObjectTag eventData)
     {
         if(chatId==eventData.getUserId()&&chatType==eventData.getType())
@@ -178,6 +182,7 @@ public final class TemplateDraftActivity extends MyActivity implements OnRefresh
         }
     }
     //发送成功后回到顶部并刷新
+    @BusUtils.Bus(tag = "TAG_STORE_DRAFT_TEMPLATE_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void sendTmplateSuccess(EventObjectTag eventData){
         mRecyclerView.scrollToPosition(0);
         mRefreshLayout.autoRefresh();
