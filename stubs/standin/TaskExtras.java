@@ -59,6 +59,9 @@ public final class TaskExtras {
         Endpoint sendTaskChat = server.endpoints.get("projectNews/sendTaskChat");
         server.endpoints.put("projectNews/sendTaskChat", r -> sendTaskChat(r, sendTaskChat));
         server.endpoints.put("projectNews/taskMessageList", this::taskMessageList);
+        Endpoint textPage = server.endpoints.get("projectTaskLogSearch/searchTaskLogTextPage");
+        server.endpoints.put("projectTaskLogSearch/searchTaskLogTextPage",
+                r -> r.intParam("taskId") > 0 ? discussionAround(r) : textPage.answer(r));
         server.endpoints.put("projectTask/myTags", this::myTags);
         server.endpoints.put("projectTask/doTags", this::doTags);
         server.endpoints.put("remind/remindCreate", this::saveRemind);
@@ -137,12 +140,8 @@ public final class TaskExtras {
         List<Map<String, Object>> discussion = discussion(task);
         List<Object> page = new ArrayList<>();
         for (int i = discussion.size() - 1; i >= 0 && page.size() < 20; i--) {
-            Map<String, Object> log = new LinkedHashMap<>(discussion.get(i));
-            if (r.intParam("startId") == 0 || (Integer) log.get("id") < r.intParam("startId")) {
-                User from = server.users.get((Integer) log.get("fromUserId"));
-                log.put("userName", from.userName);
-                log.put("thumbnail", Objects.toString(from.thumbnail, ""));
-                page.add(log);
+            if (r.intParam("startId") == 0 || (Integer) discussion.get(i).get("id") < r.intParam("startId")) {
+                page.add(shown(discussion.get(i)));
             }
         }
         if (r.intParam("startId") == 0 && !discussion.isEmpty()) {
@@ -150,6 +149,27 @@ public final class TaskExtras {
                     .put(user.userId, (Integer) discussion.get(discussion.size() - 1).get("id"));
         }
         return map("taskMessageList", page);
+    }
+
+    /** The task's discussion around a message found: type 1 the 20 before startId, newest first, else the 20 after it. */
+    private Object discussionAround(Request r) {
+        Task task = visibleTask(r.user(), r.intParam("taskId"));
+        List<Object> page = new ArrayList<>();
+        for (Map<String, Object> log : discussion(task)) {
+            if (r.intParam("type") == 1 ? (Integer) log.get("id") < r.intParam("startId") : (Integer) log.get("id") > r.intParam("startId")) {
+                page.add(r.intParam("type") == 1 ? 0 : page.size(), shown(log));
+            }
+        }
+        return map("tasklogList", page.subList(0, Math.min(20, page.size())));
+    }
+
+    /** A message as the app shows it: with its sender's current name and picture. */
+    private Map<String, Object> shown(Map<String, Object> log) {
+        Map<String, Object> copy = new LinkedHashMap<>(log);
+        User from = server.users.get((Integer) log.get("fromUserId"));
+        copy.put("userName", from.userName);
+        copy.put("thumbnail", Objects.toString(from.thumbnail, ""));
+        return copy;
     }
 
     /* ------------ tags -------------- */

@@ -76,6 +76,7 @@ public class RemindActivityTest extends TaskSheetTest {
         assertEquals("1个提醒", reminders(again));
         field(again, 0, R.id.remind_bt).performClick();
         RemindActivity shown = (RemindActivity) follow(again);
+        waitFor(() -> shown.findViewById(R.id.delete_bt).isShown());
         assertEquals("记得交周报", ((TextView) shown.findViewById(R.id.remind_dec_et)).getText().toString());
         shown.findViewById(R.id.delete_bt).performClick();
         confirm();
