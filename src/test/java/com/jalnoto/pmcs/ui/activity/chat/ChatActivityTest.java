@@ -384,4 +384,33 @@ public class ChatActivityTest extends StandInTest {
         RecyclerView content = sheet.findViewById(R.id.content_recyclerview);
         waitFor(() -> content.getChildCount() == 1 && content.getChildAt(0).findViewById(R.id.content_et) != null);
     }
+
+    @Test
+    public void dissolvingTheGroupTakesItOffEveryonesList() {
+        server.chats.addGroup(meId, wangId, zhaoId);
+        server.addPrivateMessage(wangId, zhaoId, "在吗");
+        HomeActivity home = logIn(me);
+        ChatSettingActivity settings = settings(open(home, "我、老王、老赵"));
+        settings.findViewById(R.id.disresolve_bt).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm).performClick();
+        waitFor(() -> conversations(home).getChildCount() == 1);
+        RecyclerView zhaosList = conversations(logIn(zhao));
+        assertEquals(1, zhaosList.getAdapter().getItemCount());
+        assertEquals("老王", ((TextView) zhaosList.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+    }
+
+    @Test
+    public void myNameInTheGroupShowsToTheMembers() {
+        server.chats.addGroup(meId, wangId, zhaoId);
+        ChatSettingActivity settings = settings(open(logIn(me), "我、老王、老赵"));
+        settings.findViewById(R.id.chat_user_rl).performClick();
+        ModifyGroupNameActivity rename = (ModifyGroupNameActivity) follow(settings);
+        ((TextView) rename.findViewById(R.id.remark_name_et)).setText("组长");
+        rename.getTitleBar().getRightView().performClick();
+        waitFor(rename::isFinishing);
+        assertEquals("组长", ((TextView) settings.findViewById(R.id.chat_user_name_tv)).getText().toString());
+
+        RecyclerView members = settings(open(logIn(wang), "我、老王、老赵")).findViewById(R.id.recyclerview);
+        clickItem(members, R.id.title_tv, "组长");
+    }
 }
