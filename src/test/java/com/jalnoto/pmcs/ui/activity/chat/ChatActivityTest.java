@@ -408,6 +408,9 @@ public class ChatActivityTest extends StandInTest {
         ((TextView) rename.findViewById(R.id.remark_name_et)).setText("组长");
         rename.getTitleBar().getRightView().performClick();
         waitFor(rename::isFinishing);
+        // the system hands the finished screen's result back
+        org.robolectric.Shadows.shadowOf(settings).receiveResult(rename.getIntent(),
+                org.robolectric.Shadows.shadowOf(rename).getResultCode(), org.robolectric.Shadows.shadowOf(rename).getResultIntent());
         assertEquals("组长", ((TextView) settings.findViewById(R.id.chat_user_name_tv)).getText().toString());
 
         RecyclerView members = settings(open(logIn(wang), "我、老王、老赵")).findViewById(R.id.recyclerview);
