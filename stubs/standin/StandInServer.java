@@ -125,6 +125,7 @@ public final class StandInServer {
     public final Profiles profiles = new Profiles(this);
     public final Activation activation = new Activation(this);
     public final Tasks tasks = new Tasks(this);
+    public final Market market = new Market(this);
 
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -939,4 +939,11 @@ public final class Tasks {
     private static String join(String a, String b) {
         return Objects.toString(a, "") + "," + Objects.toString(b, "");
     }
+
+    /* ------------ for the market -------------- */
+
+    /** The task's controls as TaskDetailBean maps, as taskDetail answers them. */
+    List<Object> controlsOf(Task task) {
+        return controlsJson(task.controls);
+    }
 }

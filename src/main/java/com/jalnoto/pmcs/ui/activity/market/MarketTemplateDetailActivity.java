@@ -580,6 +580,7 @@ public final class MarketTemplateDetailActivity extends MyActivity{
     public void onRightClick(View view) {}
 
 
+    @BusUtils.Bus(tag = "TAG_FAVORITE_SUCCESS_NOTIFICATION", threadMode = BusUtils.ThreadMode.MAIN)
     public void receiveFavoriteSuccessNotification(EventObjectTag eventObjectTag){
         if (templateId==eventObjectTag.getId()){
             if (task!=null){
@@ -589,6 +590,7 @@ public final class MarketTemplateDetailActivity extends MyActivity{
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_CANCEL_FAVORITE_SUCCESS_NOTIFICATION", threadMode = BusUtils.ThreadMode.MAIN)
     public void receiveCancelFavoriteSuccessNotification(EventObjectTag eventObjectTag){
         if (templateId==eventObjectTag.getId()){
             if (task!=null){
