@@ -120,6 +120,8 @@ public final class StandInServer {
 
     /** The areas of the backend, each in its own file: they register their endpoints in the constructor. */
     public final Chats chats = new Chats(this);
+    public final Search search = new Search(this);
+    public final Favorites favorites = new Favorites(this);
     public final Friends friends = new Friends(this);
     public final GiftCards giftCards = new GiftCards(this);
     public final Profiles profiles = new Profiles(this);

@@ -939,4 +939,11 @@ public final class Tasks {
     private static String join(String a, String b) {
         return Objects.toString(a, "") + "," + Objects.toString(b, "");
     }
+
+    /* ------------ for search and favourites -------------- */
+
+    /** Every stored task, oldest first. */
+    java.util.Collection<Task> all() {
+        return tasks.values();
+    }
 }

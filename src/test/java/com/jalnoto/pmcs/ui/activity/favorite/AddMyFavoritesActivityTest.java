@@ -1,0 +1,181 @@
+package com.jalnoto.pmcs.ui.activity.favorite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.jalnoto.pmcs.R;
+import com.jalnoto.pmcs.StandInTest;
+import com.jalnoto.pmcs.http.response.FolderListBean;
+import com.jalnoto.pmcs.http.response.TaskInfoBean;
+import com.jalnoto.pmcs.ui.activity.HomeActivity;
+import com.jalnoto.pmcs.ui.activity.chat.ChatActivity;
+import com.jalnoto.pmcs.ui.activity.contact.section.SearchItemNode;
+import com.jalnoto.pmcs.ui.activity.template.TemplateHomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Collecting a task into a favourites folder from its sheet, and finding it under "my favourites" on the Me tab. */
+public class AddMyFavoritesActivityTest extends StandInTest {
+
+    private static int sNext;
+
+    private String mePhone;
+    private int meId;
+    private int wangId;
+    private HomeActivity home;
+
+    private static String phone() {
+        return String.format("136140%05d", ++sNext);
+    }
+
+    /** Me and Wang talk to each other. */
+    @Before
+    public void addUsers() {
+        mePhone = phone();
+        meId = server.addUser(mePhone, "secret", "我");
+        server.activate(mePhone);
+        String wangPhone = phone();
+        wangId = server.addUser(wangPhone, "secret", "老王");
+        server.activate(wangPhone);
+        server.addPrivateMessage(wangId, meId, "开始吧");
+    }
+
+    /** Logs in, opens the chat with Wang and its first task, and picks "collect" from the sheet's menu. */
+    private Activity collectFromTheSheet() {
+        home = openHome(mePhone, "secret");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("chat_id", wangId);
+        intent.putExtra("chat_type", 0);
+        intent.putExtra("CHAT_NAME", "老王");
+        ChatActivity chat = launch(ChatActivity.class, intent);
+        chat.findViewById(R.id.relative_widget_ib).performClick();
+        RecyclerView tasks = chat.findViewById(R.id.bottom_content_fl).findViewById(R.id.recyclerview);
+        waitFor(() -> tasks.findViewHolderForAdapterPosition(1) != null);
+        tasks.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TemplateHomeActivity sheet = (TemplateHomeActivity) follow(chat);
+        RecyclerView widgets = sheet.findViewById(R.id.content_recyclerview);
+        waitFor(() -> widgets.getChildCount() == 1);
+        chooseFromMenu(sheet.findViewById(R.id.more_ib), "收藏任务");
+        return follow(sheet);
+    }
+
+    /** The name of a folder (with a slash) or task row of the favourites list, or null for a header. */
+    private static String name(Object node) {
+        Object obj = node instanceof SearchItemNode ? ((SearchItemNode<?>) node).getObj() : null;
+        if (obj instanceof FolderListBean) {
+            return ((FolderListBean) obj).getName() + "/";
+        }
+        return obj instanceof TaskInfoBean ? ((TaskInfoBean) obj).getName() : null;
+    }
+
+    /** The folders and tasks that the favourites list shows, as names. */
+    private static List<String> shown(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (Object node : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            if (name(node) != null) {
+                names.add(name(node));
+            }
+        }
+        return names;
+    }
+
+    /** The row of the list that shows the name. */
+    private static View row(RecyclerView list, String name) {
+        int position = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream().map(AddMyFavoritesActivityTest::name)
+                .collect(java.util.stream.Collectors.toList()).indexOf(name);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Makes a folder as the user names it in the input dialog; answers the list that shows it. */
+    private static RecyclerView newFolder(Activity add, String name) {
+        RecyclerView list = add.findViewById(R.id.rv_status_list);
+        add.findViewById(R.id.new_favorite_dir_tv).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.et_input_message)).setText(name);
+        input.findViewById(R.id.tv_input_confirm).performClick();
+        waitFor(() -> shown(list).contains(name + "/"));
+        return list;
+    }
+
+    /** My favourites, from the Me tab. */
+    private Activity myFavorites() {
+        ((BottomNavigationView) home.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_me);
+        home.findViewById(R.id.my_favorite_sb).performClick();
+        return follow(home);
+    }
+
+    @Test
+    public void aCollectedTaskIsListedInItsFolder() {
+        server.setVip(mePhone, true);
+        server.tasks.addTask(meId, 0, wangId, "周报", new int[]{wangId}, "进度", "完成一半");
+        Activity add = collectFromTheSheet();
+        RecyclerView list = newFolder(add, "工作");
+        row(list, "工作/").performClick();
+        waitFor(() -> add.findViewById(R.id.custom_class_ll).getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 0);
+        add.findViewById(R.id.favorite_to_there_bt).performClick();
+        waitFor(add::isFinishing);
+
+        // my favourites, from the Me tab, show the folder with the task in it
+        Activity mine = myFavorites();
+        RecyclerView favorites = mine.findViewById(R.id.rv_status_list);
+        waitFor(() -> shown(favorites).contains("工作/"));
+        row(favorites, "工作/").performClick();
+        waitFor(() -> shown(favorites).contains("周报"));
+        assertEquals(1, shown(favorites).size());
+    }
+
+    @Test
+    public void aNonVipIsRefusedANewFolder() {
+        server.tasks.addTask(meId, 0, wangId, "周报", new int[]{wangId}, "进度", "完成一半");
+        Activity add = collectFromTheSheet();
+        add.findViewById(R.id.new_favorite_dir_tv).performClick();
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertEquals("此功能为vip专享权益", ((TextView) tips.findViewById(R.id.tv_vip_tips_message)).getText().toString());
+        assertNull(tips.findViewById(R.id.et_input_message));
+    }
+
+    @Test
+    public void myFavoritesRenameAFolderAndTakeOutATask() {
+        server.setVip(mePhone, true);
+        server.tasks.addTask(meId, 0, wangId, "周报", new int[]{wangId}, "进度", "完成一半");
+        Activity add = collectFromTheSheet();
+        newFolder(add, "工作");
+        add.findViewById(R.id.favorite_to_there_bt).performClick(); // at the top, beside the folder
+        waitFor(add::isFinishing);
+
+        Activity mine = myFavorites();
+        RecyclerView favorites = mine.findViewById(R.id.rv_status_list);
+        waitFor(() -> shown(favorites).contains("周报"));
+        chooseFromMenu(row(favorites, "工作/").findViewById(R.id.more_iv), "重新命名");
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((TextView) rename.findViewById(R.id.et_input_message)).setText("项目");
+        rename.findViewById(R.id.tv_input_confirm).performClick();
+        waitFor(() -> shown(favorites).contains("项目/"));
+
+        chooseFromMenu(row(favorites, "周报").findViewById(R.id.more_iv), "取消收藏");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm).performClick();
+        waitFor(() -> !shown(favorites).contains("周报"));
+        mine.finish();
+        RecyclerView again = myFavorites().findViewById(R.id.rv_status_list);
+        waitFor(() -> shown(again).size() == 1);
+        assertEquals("项目/", shown(again).get(0));
+    }
+}
