@@ -983,4 +983,11 @@ public final class Tasks {
     List<Object> controlsOf(Task task) {
         return controlsJson(task.controls);
     }
+
+    /* ------------ for search and favourites -------------- */
+
+    /** Every stored task, oldest first. */
+    java.util.Collection<Task> all() {
+        return tasks.values();
+    }
 }
