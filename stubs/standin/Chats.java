@@ -119,6 +119,17 @@ public final class Chats {
         return chats.get("1:" + chatId);
     }
 
+    /** The groups the user is in, oldest first. */
+    List<Chat> groupsOf(User user) {
+        List<Chat> groups = new ArrayList<>();
+        for (Chat chat : chats.values()) {
+            if (chat.chatType == 1 && chat.members.contains(user.userId)) {
+                groups.add(chat);
+            }
+        }
+        return groups;
+    }
+
     /** The chat that (chatType, chatId) names for the user; refused if the user isn't in it. */
     Chat chatOf(User user, int chatType, int chatId) {
         Chat chat = chatType == 0 ? chats.get(privateKey(user.userId, chatId)) : group(chatId);

@@ -140,6 +140,13 @@ public final class Market {
         }
     }
 
+    /** An unpaid order of the published template for the user, as PayOrderActivity places one; its number. */
+    public String placeOrder(int userId, int taskId) {
+        synchronized (server) {
+            return newOrder(server.users.get(userId), templates.get(taskId), 1, 0, 0, 1).orderNum;
+        }
+    }
+
     /** Marks the order paid: the only way. One bought for others gets an activation code per account. */
     public void pay(String orderNum) {
         synchronized (server) {
@@ -162,6 +169,17 @@ public final class Market {
     /* ------------ for the other areas -------------- */
 
     /** The user's orders (paid or not), oldest first: what the user bought, for the lists of bought items. */
+    /** The paid orders, oldest first. */
+    List<Order> paidOrders() {
+        List<Order> list = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.paid) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
     List<Order> ordersOf(int userId) {
         List<Order> list = new ArrayList<>();
         for (Order o : orders.values()) {
@@ -452,6 +470,13 @@ public final class Market {
         if (num < 1) {
             throw new Refused("fail", "请选择账户数");
         }
+        Order o = newOrder(user, template, num, r.intParam("vipyears"), r.intParam("selfOrOther"), r.intParam("payType"));
+        return map("orderResponse", map("orderNum", o.orderNum, "payType", o.payType,
+                "weixinOrderResponse", map("prepayid", o.orderNum, "timestamp", String.valueOf(o.createTime / 1000))));
+    }
+
+    /** An unpaid order of the template, stored. */
+    private Order newOrder(User user, Template template, int num, int vipyears, int selfOrOther, int payType) {
         Order o = new Order();
         o.id = nextId++;
         o.orderNum = "T" + user.userId + "-" + o.id;
@@ -461,14 +486,13 @@ public final class Market {
         o.caseSubject = server.tasks.task(template.taskId).name;
         o.singleFee = template.price;
         o.sellnum = num;
-        o.vipyears = r.intParam("vipyears");
-        o.selforother = r.intParam("selfOrOther") == 0 ? 0 : 1;
+        o.vipyears = vipyears;
+        o.selforother = selfOrOther == 0 ? 0 : 1;
         o.totalFee = (int) (template.price * num + Profiles.PRICE_YEAR * num * o.vipyears);
-        o.payType = r.intParam("payType");
+        o.payType = payType;
         o.createTime = System.currentTimeMillis();
         orders.put(o.orderNum, o);
-        return map("orderResponse", map("orderNum", o.orderNum, "payType", o.payType,
-                "weixinOrderResponse", map("prepayid", o.orderNum, "timestamp", String.valueOf(o.createTime / 1000))));
+        return o;
     }
 
     /** OrderBean; orderStatus 1 = unpaid, 2 = paid. */

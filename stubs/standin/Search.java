@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see StandInServer): search over what the other areas store (friends, groups and
-// tasks by a word, users by phone), and the templates a user bought or sold, computed from paid orders.
+// tasks by a word, users by phone), and the templates a user bought or sold, computed from the market's paid orders.
 package standin;
 
 import java.util.ArrayList;
@@ -16,33 +16,13 @@ public final class Search {
 
     private static final int PAGE = 20;
 
-    /** A paid order of a template: the buyer and the task bought. */
-    private static final class Purchase {
-        int userId;
-        int taskId;
-    }
-
     private final StandInServer server;
-    /** Oldest first. */
-    private final List<Purchase> purchases = new ArrayList<>();
 
     Search(StandInServer server) {
         this.server = server;
         server.endpoints.put("project/search", this::search);
         server.endpoints.put("project/searchUser", this::searchUser);
         server.endpoints.put("projectTask/taskByparamList", this::taskByparamList);
-    }
-
-    /* ------------ test-only calls (never endpoints) -------------- */
-
-    /** A paid order of the stored task (a template) by the user: the only way to buy one. */
-    public void paidOrder(int userId, int taskId) {
-        synchronized (server) {
-            Purchase purchase = new Purchase();
-            purchase.userId = server.users.get(userId).userId;
-            purchase.taskId = server.tasks.task(taskId).id;
-            purchases.add(purchase);
-        }
     }
 
     /* ------------ search -------------- */
@@ -74,7 +54,7 @@ public final class Search {
             }
         }
         List<Object> groups = new ArrayList<>();
-        for (Chats.Chat chat : groupsOf(me)) {
+        for (Chats.Chat chat : server.chats.groupsOf(me)) {
             StringBuilder members = new StringBuilder();
             for (int memberId : chat.members) {
                 String name = server.users.get(memberId).userName;
@@ -95,19 +75,6 @@ public final class Search {
         }
         found.sort((a, b) -> Long.compare(b.updateTime, a.updateTime));
         return map("friends", friends, "chatGoups", groups, "tasks", page(found, me, 0));
-    }
-
-    /** The groups the user is in: Chats numbers them from 1, and a dissolved group leaves a gap. */
-    private List<Chats.Chat> groupsOf(User user) {
-        List<Chats.Chat> groups = new ArrayList<>();
-        for (int id = 1, missing = 0; missing < 100; id++) {
-            Chats.Chat chat = server.chats.group(id);
-            missing = chat == null ? missing + 1 : 0;
-            if (chat != null && chat.members.contains(user.userId)) {
-                groups.add(chat);
-            }
-        }
-        return groups;
     }
 
     /** SearchUserApi: the user of that phone number. */
@@ -135,9 +102,10 @@ public final class Search {
         }
         String keyword = r.param("keyword") == null ? "" : r.param("keyword").trim();
         List<Tasks.Task> found = new ArrayList<>();
-        for (int i = purchases.size() - 1; i >= 0; i--) {
-            Tasks.Task task = server.tasks.task(purchases.get(i).taskId);
-            boolean mine = searchtype == 4 ? purchases.get(i).userId == me.userId : task.userId == me.userId;
+        List<Market.Order> paid = server.market.paidOrders();
+        for (int i = paid.size() - 1; i >= 0; i--) {
+            Tasks.Task task = server.tasks.task(paid.get(i).caseId);
+            boolean mine = searchtype == 4 ? paid.get(i).userId == me.userId : task.userId == me.userId;
             if (mine && !found.contains(task) && !task.deleted && has(task.name, keyword)) {
                 found.add(task);
             }

@@ -141,7 +141,8 @@ public class SearchFragmentTest extends StandInTest {
         }
         int bought = server.tasks.addTask(wangId, 0, meId, "周报模板", new int[0], "目标", "三项");
         server.tasks.addTask(wangId, 0, meId, "周报样板", new int[0], "目标", "两项");
-        server.search.paidOrder(meId, bought);
+        server.market.publishTemplate(bought, 100, "周报的模板");
+        server.market.pay(server.market.placeOrder(meId, bought));
         Activity invoking = invokingScreen();
         RecyclerView list = invoking.findViewById(R.id.rv_status_list);
 
