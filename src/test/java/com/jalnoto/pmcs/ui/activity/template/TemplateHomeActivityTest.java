@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -129,7 +128,7 @@ public class TemplateHomeActivityTest extends StandInTest {
         RecyclerView widgets = sheet.findViewById(R.id.bottom_content_fl).findViewById(R.id.recyclerview);
         waitFor(() -> widgets.findViewHolderForAdapterPosition(position) != null);
         widgets.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> content(sheet).getChildCount() == content(sheet).getAdapter().getItemCount());
     }
 
     /** Taps the view and picks the entry of the menu that pops up. */
