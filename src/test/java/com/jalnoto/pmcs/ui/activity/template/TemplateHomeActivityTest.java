@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -131,21 +130,6 @@ public class TemplateHomeActivityTest extends StandInTest {
         waitFor(() -> content(sheet).getChildCount() == content(sheet).getAdapter().getItemCount());
     }
 
-    /** Taps the view and picks the entry of the menu that pops up. */
-    private static void popupEntry(View anchor, String entry) {
-        anchor.performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView items = popup.getContentView().findViewById(R.id.rv_list_popup);
-        waitFor(() -> items.getChildCount() > 0);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (entry.equals(((TextView) items.getChildAt(i).findViewById(R.id.tv_list_popup_text)).getText().toString())) {
-                items.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + entry);
-    }
-
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm).performClick();
     }
@@ -206,7 +190,7 @@ public class TemplateHomeActivityTest extends StandInTest {
         RecyclerView history = sheet.findViewById(R.id.bottom_content_fl).findViewById(R.id.recyclerview);
         waitFor(() -> history.getChildCount() > 0);
         assertTrue(((TextView) history.getChildAt(0).findViewById(R.id.title02_tv)).getText().toString().startsWith("更新 文本 [进度]"));
-        popupEntry(field(sheet, 1, R.id.more_acib), "删除");
+        chooseFromMenu(field(sheet, 1, R.id.more_acib), "删除");
         confirm();
         waitFor(() -> content(sheet).getChildCount() == 1);
         sheet.finish();
@@ -237,7 +221,7 @@ public class TemplateHomeActivityTest extends StandInTest {
         int taskId = server.tasks.addTask(meId, 0, wangId, "周报", new int[]{wangId}, "进度", "完成一半");
         logIn(mePhone);
         TemplateHomeActivity sheet = openFirstTask(chat(wangId, "老王"), 1);
-        popupEntry(sheet.findViewById(R.id.more_ib), "删除任务");
+        chooseFromMenu(sheet.findViewById(R.id.more_ib), "删除任务");
         confirm();
         waitFor(sheet::isFinishing);
         assertEquals(0, taskList(chat(wangId, "老王")).getData().size());
@@ -252,7 +236,7 @@ public class TemplateHomeActivityTest extends StandInTest {
         TemplateHomeActivity recycled = launch(TemplateHomeActivity.class, intent);
         waitFor(() -> content(recycled).getChildCount() == 1);
         Thread.sleep(1000); // @SingleClick: a second tap on "more" within a second counts as the first
-        popupEntry(recycled.findViewById(R.id.more_ib), "恢复");
+        chooseFromMenu(recycled.findViewById(R.id.more_ib), "恢复");
         confirm();
         waitFor(recycled::isFinishing);
 
@@ -286,7 +270,7 @@ public class TemplateHomeActivityTest extends StandInTest {
         server.tasks.addTask(meId, 0, wangId, "周报", new int[]{wangId}, "进度", "完成一半");
         logIn(mePhone);
         TemplateHomeActivity sheet = openFirstTask(chat(wangId, "老王"), 1);
-        popupEntry(field(sheet, 0, R.id.more_acib), "关联");
+        chooseFromMenu(field(sheet, 0, R.id.more_acib), "关联");
         TemplateHomeActivity area = (TemplateHomeActivity) follow(sheet);
         pickWidget(area, 0);
         ((EditText) field(area, 0, R.id.content_et)).setText("第一步");
@@ -301,7 +285,7 @@ public class TemplateHomeActivityTest extends StandInTest {
         TemplateHomeActivity areaAgain = (TemplateHomeActivity) follow(again);
         waitFor(() -> content(areaAgain).getChildCount() == 1);
         assertEquals("第一步", text(areaAgain, 0, R.id.content_et));
-        popupEntry(areaAgain.findViewById(R.id.more_ib), "删除关联区");
+        chooseFromMenu(areaAgain.findViewById(R.id.more_ib), "删除关联区");
         confirm();
         waitFor(areaAgain::isFinishing);
         assertFalse(related.isShown());
