@@ -120,12 +120,15 @@ public final class StandInServer {
 
     /** The areas of the backend, each in its own file: they register their endpoints in the constructor. */
     public final Chats chats = new Chats(this);
+    public final Search search = new Search(this);
+    public final Favorites favorites = new Favorites(this);
     public final Friends friends = new Friends(this);
     public final GiftCards giftCards = new GiftCards(this);
     public final Profiles profiles = new Profiles(this);
     public final Activation activation = new Activation(this);
     public final Tasks tasks = new Tasks(this);
     public final TaskExtras taskExtras = new TaskExtras(this);
+    public final Market market = new Market(this);
 
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

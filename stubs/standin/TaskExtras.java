@@ -428,20 +428,12 @@ public final class TaskExtras {
         return map("taskLog", log);
     }
 
-    /**
-     * The groups the user is in (ChatInfoBean). Chats hands out group ids in turn from 1 and keeps no list of them
-     * for other areas, so they are looked up by id until a long run of ids without a group.
-     */
+    /** The groups the user is in (ChatInfoBean). */
     private Object chatGoupList(Request r) {
-        User user = r.user();
         List<Object> list = new ArrayList<>();
-        for (int id = 1, missing = 0; missing < 100; id++) {
-            Chats.Chat chat = server.chats.group(id);
-            missing = chat == null ? missing + 1 : 0;
-            if (chat != null && chat.members.contains(user.userId)) {
-                list.add(map("chatId", chat.chatId, "chatName", chat.name, "createUserId", chat.createUserId,
-                        "createTime", chat.createTime, "users", chat.members.size()));
-            }
+        for (Chats.Chat chat : server.chats.groupsOf(r.user())) {
+            list.add(map("chatId", chat.chatId, "chatName", chat.name, "createUserId", chat.createUserId,
+                    "createTime", chat.createTime, "users", chat.members.size()));
         }
         return map("list", list);
     }

@@ -977,12 +977,21 @@ public final class Tasks {
         return Objects.toString(a, "") + "," + Objects.toString(b, "");
     }
 
-    /* ------------ for TaskExtras -------------- */
+    /* ------------ for the market -------------- */
 
-    /** Every task kept, drafts and deleted ones included. */
+    /** The task's controls as TaskDetailBean maps, as taskDetail answers them. */
+    List<Object> controlsOf(Task task) {
+        return controlsJson(task.controls);
+    }
+
+    /* ------------ for search and favourites -------------- */
+
+    /** Every stored task, oldest first. */
     java.util.Collection<Task> all() {
         return tasks.values();
     }
+
+    /* ------------ for TaskExtras -------------- */
 
     boolean canSee(Task task, User viewer) {
         return visible(task, viewer);

@@ -34,6 +34,6 @@ public class AddGroupUserToTmeplateActivityTest extends TaskSheetTest {
         ChatActivity team = group(teamId, "我、老王");
         waitFor(() -> "(2)".equals(((TextView) team.findViewById(R.id.number_tv)).getText().toString()));
         TemplateHomeActivity sheet = openFirstTask(team, 1);
-        popupEntry(sheet.findViewById(R.id.more_ib), "删除任务"); // only the task's creator may delete it
+        chooseFromMenu(sheet.findViewById(R.id.more_ib), "删除任务"); // only the task's creator may delete it
     }
 }

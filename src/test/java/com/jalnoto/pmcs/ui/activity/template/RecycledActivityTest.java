@@ -22,7 +22,7 @@ public class RecycledActivityTest extends TaskSheetTest {
         server.tasks.addTask(meId, 1, groupId, "周报", new int[]{wangId}, "进度", "完成一半");
         logIn(mePhone);
         TemplateHomeActivity sheet = openFirstTask(group(), 1);
-        popupEntry(sheet.findViewById(R.id.more_ib), "删除任务");
+        chooseFromMenu(sheet.findViewById(R.id.more_ib), "删除任务");
         confirm();
         waitFor(sheet::isFinishing);
 

@@ -23,7 +23,7 @@ public class RemindActivityTest extends TaskSheetTest {
 
     /** The reminder screen of the sheet's first widget, its form shown. */
     private static RemindActivity newReminder(TemplateHomeActivity sheet) {
-        popupEntry(field(sheet, 0, R.id.more_acib), "设置提醒");
+        chooseFromMenu(field(sheet, 0, R.id.more_acib), "设置提醒");
         RemindActivity remind = (RemindActivity) follow(sheet);
         waitFor(() -> remind.findViewById(R.id.add_remind_fl).isShown());
         return remind;

@@ -29,7 +29,7 @@ public class SelectRecentAndSearchChatActivityTest extends TaskSheetTest {
         server.tasks.addTask(meId, 1, groupId, "周报", new int[]{wangId}, "进度", "完成一半");
         logIn(mePhone);
         TemplateHomeActivity sheet = openFirstTask(group(), 1);
-        popupEntry(sheet.findViewById(R.id.more_ib), "分享任务");
+        chooseFromMenu(sheet.findViewById(R.id.more_ib), "分享任务");
         SelectRecentAndSearchChatActivity select = (SelectRecentAndSearchChatActivity) follow(sheet);
         item(select.findViewById(R.id.rv_status_list), "老赵").performClick();
         select.findViewById(R.id.cancel_bt).performClick();

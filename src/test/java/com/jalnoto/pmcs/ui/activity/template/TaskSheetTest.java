@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,21 +134,6 @@ public abstract class TaskSheetTest extends StandInTest {
         ((BottomNavigationView) home.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_me);
         home.findViewById(id).performClick();
         return follow(home);
-    }
-
-    /** Taps the view and picks the entry of the menu that pops up. */
-    protected static void popupEntry(View anchor, String entry) {
-        anchor.performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView items = popup.getContentView().findViewById(R.id.rv_list_popup);
-        waitFor(() -> items.getChildCount() > 0);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (entry.equals(((TextView) items.getChildAt(i).findViewById(R.id.tv_list_popup_text)).getText().toString())) {
-                items.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + entry);
     }
 
     /** The field of that id in the sheet's widget at that position. */

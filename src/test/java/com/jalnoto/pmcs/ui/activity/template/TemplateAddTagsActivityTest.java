@@ -16,7 +16,7 @@ import org.junit.Test;
 public class TemplateAddTagsActivityTest extends TaskSheetTest {
 
     private static TemplateAddTagsActivity tags(TemplateHomeActivity sheet) {
-        popupEntry(sheet.findViewById(R.id.more_ib), "设置标签");
+        chooseFromMenu(sheet.findViewById(R.id.more_ib), "设置标签");
         return (TemplateAddTagsActivity) followForResult(sheet);
     }
 
