@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.hjq.http.EasyConfig;
+import com.jalnoto.pmcs.aop.SingleClickAspect;
 import com.jalnoto.pmcs.ui.activity.HomeActivity;
 import com.jalnoto.pmcs.ui.activity.login.LoginActivity;
 
@@ -72,9 +73,13 @@ public abstract class StandInTest {
         Field fileRoots = FileProvider.class.getDeclaredField("sCache");
         fileRoots.setAccessible(true);
         ((Map<?, ?>) fileRoots.get(null)).clear();
+        // a fresh process has had no click yet: @SingleClick drops a tap on the view of the previous one within its interval
+        SingleClickAspect.ajc$inlineAccessFieldSet$com_jalnoto_pmcs_aop_SingleClickAspect$com_jalnoto_pmcs_aop_SingleClickAspect$mLastTime(
+                SingleClickAspect.aspectOf(), 0);
     }
 
-    private static void awaitAnswers() {
+    /** Runs the main looper until the answers on their way have arrived. */
+    protected static void awaitAnswers() {
         if (EasyConfig.getInstance() != null) {
             okhttp3.Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
             do {

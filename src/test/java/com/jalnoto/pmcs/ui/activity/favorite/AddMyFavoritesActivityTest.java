@@ -107,6 +107,7 @@ public class AddMyFavoritesActivityTest extends StandInTest {
     /** Makes a folder as the user names it in the input dialog; answers the list that shows it. */
     private static RecyclerView newFolder(Activity add, String name) {
         RecyclerView list = add.findViewById(R.id.rv_status_list);
+        awaitAnswers(); // the folders have loaded
         add.findViewById(R.id.new_favorite_dir_tv).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         ((TextView) input.findViewById(R.id.et_input_message)).setText(name);

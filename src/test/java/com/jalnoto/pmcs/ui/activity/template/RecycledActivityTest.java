@@ -6,13 +6,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hjq.http.EasyConfig;
 import com.jalnoto.pmcs.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import okhttp3.Dispatcher;
 
 /** The recycle bin of the Me tab. */
 public class RecycledActivityTest extends TaskSheetTest {
@@ -38,8 +35,7 @@ public class RecycledActivityTest extends TaskSheetTest {
 
         Thread.sleep(1000); // @SingleClick: a second tap on the same item within a second counts as the first
         RecycledActivity again = (RecycledActivity) fromMeTab(mePhone, R.id.recycled_sb);
-        Dispatcher calls = EasyConfig.getInstance().getClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() == 0);
+        awaitAnswers();
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.rv_status_list)).getChildCount());
     }
 }
