@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see StandInServer): what goes with a task sheet besides its controls: the task's
 // discussion (its chat's messages about it), reminders on its controls, tags, sharing to chats, the drafts and the
-// recycle bin lists, members added to tasks or removed from a group with their tasks, and the groups to pick from.
-// The tasks themselves stay in Tasks; this area reads and changes them.
+// recycle bin lists, members added to tasks or removed from a group with their tasks, the groups to pick from, and the
+// courseware of teaching tasks (made on the web, so a test adds it). The tasks themselves stay in Tasks; this area
+// reads and changes them.
 package standin;
 
 import java.text.ParseException;
@@ -48,7 +49,10 @@ public final class TaskExtras {
     private final Map<Integer, Remind> reminds = new LinkedHashMap<>();
     /** Per task, the id of the newest message of its discussion that each user has read. */
     private final Map<Integer, Map<Integer, Integer>> discussionRead = new HashMap<>();
+    /** Per teaching task, its courseware (TeachShowBean-shaped maps). */
+    private final Map<Integer, List<Map<String, Object>>> courseware = new HashMap<>();
     private int nextRemindId = 1;
+    private int nextCoursewareId = 1;
 
     TaskExtras(StandInServer server) {
         this.server = server;
@@ -76,6 +80,26 @@ public final class TaskExtras {
         server.endpoints.put("projectTask/queryDeleteTaskList", this::queryDeleteTaskList);
         server.endpoints.put("projectTask/batchToTask", this::batchToTask);
         server.endpoints.put("project/removeUser", this::removeUser);
+        server.endpoints.put("projectTeach/fileList", this::fileList);
+        server.endpoints.put("projectTeach/buy", this::buyTeach);
+    }
+
+    /* ------------ test-only calls (never endpoints) -------------- */
+
+    /**
+     * Makes the task a teaching task (taskType 2) and adds a piece of courseware to it, as its author does on the
+     * web: type 1 a video or 2 a file (fileName), 3 a link (content "name|url").
+     */
+    public void addCourseware(int taskId, int type, String content, String fileName) {
+        synchronized (server) {
+            Task task = server.tasks.task(taskId);
+            task.taskType = 2;
+            Map<String, Object> file = fileName == null ? null : map("id", nextCoursewareId, "filename", fileName,
+                    "url", "pmcs/teach/" + fileName, "filetype", fileName.substring(fileName.lastIndexOf('.') + 1),
+                    "filesize", 1, "createTime", System.currentTimeMillis());
+            courseware.computeIfAbsent(task.id, id -> new ArrayList<>()).add(map("id", nextCoursewareId++, "taskId", task.id,
+                    "type", type, "content", content, "file", file, "createTime", System.currentTimeMillis()));
+        }
     }
 
     /* ------------ the sheet -------------- */
@@ -436,6 +460,27 @@ public final class TaskExtras {
                     "createTime", chat.createTime, "users", chat.members.size()));
         }
         return map("list", list);
+    }
+
+    /* ------------ courseware -------------- */
+
+    /** The courseware of a teaching task (teachId), by kind. */
+    private Object fileList(Request r) {
+        r.user();
+        Map<Integer, List<Object>> kinds = new HashMap<>();
+        for (int type = 1; type <= 3; type++) {
+            kinds.put(type, new ArrayList<>());
+        }
+        for (Map<String, Object> piece : courseware.getOrDefault(r.intParam("teachId"), new ArrayList<>())) {
+            kinds.get((Integer) piece.get("type")).add(piece);
+        }
+        return map("videoList", kinds.get(1), "fileList", kinds.get(2), "linkList", kinds.get(3));
+    }
+
+    /** BuyTeachApi: a purchase, which nothing here pays. */
+    private Object buyTeach(Request r) {
+        r.user();
+        throw new Refused("fail", "订单未支付");
     }
 
     /* ------------ drafts and the recycle bin -------------- */

@@ -1,0 +1,37 @@
+package com.jalnoto.pmcs.ui.activity.template;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.jalnoto.pmcs.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The courseware of a teaching task, on the sheet's teaching tab. */
+public class TeachShowFragmentTest extends TaskSheetTest {
+
+    @Test
+    public void theCoursewareShowsAndAFreeClaimStaysUnpaid() {
+        int taskId = server.tasks.addTask(meId, 1, groupId, "第一课", new int[]{wangId}, "目标", "认识项目");
+        server.taskExtras.addCourseware(taskId, 2, null, "讲义.pdf");
+        logIn(wangPhone);
+        TemplateHomeActivity sheet = openFirstTask(group(), 1);
+        ((BottomNavigationView) sheet.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_04);
+        View teaching = sheet.findViewById(R.id.bottom_content_fl);
+        RecyclerView list = teaching.findViewById(R.id.recyclerview);
+        item(list, "讲义.pdf");
+        assertEquals("文件", ((TextView) list.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
+
+        TextView claim = teaching.findViewById(R.id.buy_bt);
+        assertEquals("免费领取", claim.getText().toString());
+        claim.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint_message) != null);
+        assertEquals("订单未支付", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint_message)).getText().toString());
+    }
+}
