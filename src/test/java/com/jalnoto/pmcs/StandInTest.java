@@ -73,7 +73,15 @@ public abstract class StandInTest {
         Field fileRoots = FileProvider.class.getDeclaredField("sCache");
         fileRoots.setAccessible(true);
         ((Map<?, ?>) fileRoots.get(null)).clear();
-        // a fresh process has had no click yet: @SingleClick drops a tap on the view of the previous one within its interval
+        // a fresh process has had no click yet
+        pause();
+    }
+
+    /**
+     * A user's taps are a moment apart: @SingleClick drops a tap on a view of the previous one's id within its
+     * interval (by the wall clock, which the tests' quick taps don't move).
+     */
+    protected static void pause() {
         SingleClickAspect.ajc$inlineAccessFieldSet$com_jalnoto_pmcs_aop_SingleClickAspect$com_jalnoto_pmcs_aop_SingleClickAspect$mLastTime(
                 SingleClickAspect.aspectOf(), 0);
     }

@@ -126,6 +126,7 @@ public class TemplateHomeActivityTest extends StandInTest {
         ((BottomNavigationView) sheet.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_01);
         RecyclerView widgets = sheet.findViewById(R.id.bottom_content_fl).findViewById(R.id.recyclerview);
         waitFor(() -> widgets.findViewHolderForAdapterPosition(position) != null);
+        pause();
         widgets.findViewHolderForAdapterPosition(position).itemView.performClick();
         waitFor(() -> content(sheet).getChildCount() == content(sheet).getAdapter().getItemCount());
     }
