@@ -445,6 +445,7 @@ public final class TaskExtras {
         }
         Map<String, Object> log = null;
         for (Chats.Chat chat : chats) {
+            task.sharedTo.add(chat);
             log = server.chats.post(chat, user, map("logType", 1, "shareType", 1, "taskId", task.id,
                     "taskName", task.name, "work", r.param("work"), "taskType", task.taskType,
                     "levelStatus", task.levelStatus, "processStatus", task.processStatus, "createuserId", task.userId));

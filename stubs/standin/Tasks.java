@@ -49,6 +49,8 @@ public final class Tasks {
         final List<Control> controls = new ArrayList<>();
         final List<String> tags = new ArrayList<>();
         final Set<Integer> read = new HashSet<>();
+        /** The chats it was shared to: their members may look at it. */
+        final List<Chats.Chat> sharedTo = new ArrayList<>();
         /** TaskLogBean-shaped maps, oldest first (also posted to the chat). */
         final List<Map<String, Object>> logs = new ArrayList<>();
     }
@@ -263,8 +265,12 @@ public final class Tasks {
 
     /** Whether the viewer may see the task: a member, or in its chat when it isn't private. */
     private boolean visible(Task task, User viewer) {
-        return task.members.contains(viewer.userId)
-                || task.hide == 0 && !task.draft && task.chat != null && task.chat.members.contains(viewer.userId);
+        boolean shared = false;
+        for (Chats.Chat chat : task.sharedTo) {
+            shared |= chat.members.contains(viewer.userId);
+        }
+        return task.members.contains(viewer.userId) || task.hide == 0 && !task.draft
+                && (task.chat != null && task.chat.members.contains(viewer.userId) || shared);
     }
 
     private Task visibleTask(Request r, int taskId) {

@@ -43,8 +43,15 @@ public class SelectRecentAndSearchChatActivityTest extends TaskSheetTest {
         intent.putExtra("chat_id", meId);
         intent.putExtra("chat_type", 0);
         intent.putExtra("CHAT_NAME", "我");
-        View shared = item(launch(ChatActivity.class, intent).findViewById(R.id.rv_status_list), "周报");
+        ChatActivity chat = launch(ChatActivity.class, intent);
+        View shared = item(chat.findViewById(R.id.rv_status_list), "周报");
         assertEquals("任务分享", ((TextView) shared.findViewById(R.id.tip_tv)).getText().toString());
         assertTrue(((TextView) shared.findViewById(R.id.content_tv)).getText().toString().contains("请看一下"));
+
+        // Zhao may look at the task shared to him
+        shared.findViewById(R.id.msg_content_ll).performClick();
+        TemplateHomeActivity opened = (TemplateHomeActivity) follow(chat);
+        RecyclerView widgets = opened.findViewById(R.id.content_recyclerview);
+        waitFor(() -> widgets.getChildCount() == 1);
     }
 }
