@@ -169,6 +169,15 @@ public final class Market {
     /* ------------ for the other areas -------------- */
 
     /** The user's orders (paid or not), oldest first: what the user bought, for the lists of bought items. */
+    /** The teaching package of that id, or a refusal. */
+    Package teachPackage(int id) {
+        Package p = packages.get(id);
+        if (p == null) {
+            throw new Refused("fail", "教学包不存在");
+        }
+        return p;
+    }
+
     /** The paid orders, oldest first. */
     List<Order> paidOrders() {
         List<Order> list = new ArrayList<>();

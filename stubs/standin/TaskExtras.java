@@ -416,15 +416,28 @@ public final class TaskExtras {
     /** Shares a task (shareType 1) into the groups of chatIds and the chats with the users of userIds. */
     private Object shareTask(Request r) {
         User user = r.user();
-        if (r.intParam("shareType") != 1) {
+        int shareType = r.intParam("shareType");
+        Task task = null;
+        String name;
+        if (shareType == 1) {
+            task = visibleTask(user, r.intParam("id"));
+            if (task.deleted || task.draft) {
+                throw new Refused("fail", "任务已被删除");
+            }
+            if (task.hide == 1) {
+                throw new Refused("fail", "隐私模板不能分享");
+            }
+            name = task.name;
+        } else if (shareType == 2) {
+            name = server.market.teachPackage(r.intParam("id")).title;
+        } else if (shareType == 4) {
+            Favorites.Folder folder = server.favorites.folder(r.intParam("id"));
+            if (folder.userId != user.userId) {
+                throw new Refused("fail", "只能分享自己的收藏包");
+            }
+            name = folder.name;
+        } else {
             throw new Refused("fail", "不支持的分享类型");
-        }
-        Task task = visibleTask(user, r.intParam("id"));
-        if (task.deleted || task.draft) {
-            throw new Refused("fail", "任务已被删除");
-        }
-        if (task.hide == 1) {
-            throw new Refused("fail", "隐私模板不能分享");
         }
         List<Chats.Chat> chats = new ArrayList<>();
         for (String id : Objects.toString(r.param("chatIds"), "").split(",")) {
@@ -445,10 +458,13 @@ public final class TaskExtras {
         }
         Map<String, Object> log = null;
         for (Chats.Chat chat : chats) {
-            task.sharedTo.add(chat);
-            log = server.chats.post(chat, user, map("logType", 1, "shareType", 1, "taskId", task.id,
-                    "taskName", task.name, "work", r.param("work"), "taskType", task.taskType,
-                    "levelStatus", task.levelStatus, "processStatus", task.processStatus, "createuserId", task.userId));
+            log = map("logType", 1, "shareType", shareType, "taskId", r.intParam("id"), "taskName", name, "work", r.param("work"));
+            if (task != null) {
+                task.sharedTo.add(chat);
+                log.putAll(map("taskType", task.taskType, "levelStatus", task.levelStatus,
+                        "processStatus", task.processStatus, "createuserId", task.userId));
+            }
+            log = server.chats.post(chat, user, log);
         }
         return map("taskLog", log);
     }
