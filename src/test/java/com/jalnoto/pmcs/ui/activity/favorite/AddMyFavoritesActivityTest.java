@@ -37,6 +37,7 @@ public class AddMyFavoritesActivityTest extends StandInTest {
     private static int sNext;
 
     private String mePhone;
+    private String wangPhone;
     private int meId;
     private int wangId;
     private HomeActivity home;
@@ -51,7 +52,7 @@ public class AddMyFavoritesActivityTest extends StandInTest {
         mePhone = phone();
         meId = server.addUser(mePhone, "secret", "我");
         server.activate(mePhone);
-        String wangPhone = phone();
+        wangPhone = phone();
         wangId = server.addUser(wangPhone, "secret", "老王");
         server.activate(wangPhone);
         server.addPrivateMessage(wangId, meId, "开始吧");
@@ -178,5 +179,77 @@ public class AddMyFavoritesActivityTest extends StandInTest {
         RecyclerView again = myFavorites().findViewById(R.id.rv_status_list);
         waitFor(() -> shown(again).size() == 1);
         assertEquals("项目/", shown(again).get(0));
+    }
+
+    @Test
+    public void aFolderSharedToAChatOpensThereAndCanBeCollected() {
+        server.setVip(mePhone, true);
+        server.tasks.addTask(meId, 0, wangId, "周报", new int[]{wangId}, "进度", "完成一半");
+        Activity add = collectFromTheSheet();
+        RecyclerView list = newFolder(add, "工作");
+        row(list, "工作/").performClick();
+        waitFor(() -> add.findViewById(R.id.custom_class_ll).getVisibility() == View.VISIBLE);
+        add.findViewById(R.id.favorite_to_there_bt).performClick();
+        waitFor(add::isFinishing);
+        Activity mine = myFavorites();
+        RecyclerView favorites = mine.findViewById(R.id.rv_status_list);
+        waitFor(() -> shown(favorites).contains("工作/"));
+        chooseFromMenu(row(favorites, "工作/").findViewById(R.id.more_iv), "分享");
+        com.jalnoto.pmcs.ui.activity.template.SelectRecentAndSearchChatActivity select =
+                (com.jalnoto.pmcs.ui.activity.template.SelectRecentAndSearchChatActivity) follow(mine);
+        RecyclerView chats = select.findViewById(R.id.rv_status_list);
+        waitFor(() -> chats.getChildCount() > 1);
+        for (int i = 0; i < chats.getChildCount(); i++) {
+            TextView title = chats.getChildAt(i).findViewById(R.id.title_tv);
+            if (title != null && "老王".equals(title.getText().toString())) {
+                chats.getChildAt(i).performClick();
+            }
+        }
+        select.findViewById(R.id.cancel_bt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_confirm).performClick();
+        waitFor(select::isFinishing);
+
+        // Wang opens the shared folder from the chat and collects it
+        home = openHome(wangPhone, "secret");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("chat_id", meId);
+        intent.putExtra("chat_type", 0);
+        intent.putExtra("CHAT_NAME", "我");
+        ChatActivity chat = launch(ChatActivity.class, intent);
+        RecyclerView messages = chat.findViewById(R.id.rv_status_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) messages.getAdapter();
+        waitFor(() -> adapter.getData().size() == 3);
+        int position = adapter.getHeaderLayoutCount() + 2; // the newest: the shared folder
+        messages.scrollToPosition(position);
+        waitFor(() -> messages.findViewHolderForAdapterPosition(position) != null);
+        assertEquals("收藏包分享", ((TextView) messages.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tip_tv)).getText().toString());
+        messages.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.msg_content_ll).performClick();
+        Activity shared = follow(chat);
+        assertEquals(SharedFavoritesDetailActivity.class, shared.getClass());
+        RecyclerView folder = shared.findViewById(R.id.rv_status_list);
+        waitFor(() -> shown(folder).contains("周报"));
+        chooseFromMenu(titleBar(shared).getRightView(), "收藏");
+        Activity into = follow(shared);
+        awaitAnswers(); // the folders have loaded
+        into.findViewById(R.id.favorite_to_there_bt).performClick(); // at the top
+        waitFor(into::isFinishing);
+        RecyclerView wangsFavorites = myFavorites().findViewById(R.id.rv_status_list);
+        waitFor(() -> shown(wangsFavorites).contains("工作/"));
+    }
+
+    /** The title bar that the screen shows. */
+    private static com.hjq.bar.TitleBar titleBar(Activity screen) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(screen.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view instanceof com.hjq.bar.TitleBar && view.isShown()) {
+                return (com.hjq.bar.TitleBar) view;
+            }
+            for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        throw new AssertionError("no title bar");
     }
 }
