@@ -19,9 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalnoto.pmcs.R;
-import com.jalnoto.pmcs.StandInTest;
 import com.jalnoto.pmcs.ui.activity.chat.ChatActivity;
-import com.jalnoto.pmcs.ui.activity.login.LoginActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -31,38 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The task sheet, opened from a chat as the user does: create, edit, lock, delete and restore, colour, related area, screens. */
-public class TemplateHomeActivityTest extends StandInTest {
+public class TemplateHomeActivityTest extends TaskSheetTest {
 
-    private static int sNextPhone;
-
-    private String mePhone;
-    private String wangPhone;
-    private int meId;
-    private int wangId;
-
-    private static String phone() {
-        return String.format("136110%05d", ++sNextPhone);
-    }
-
-    /** Me and Wang, who talk to each other. */
+    /** Me and Wang also talk to each other. */
     @Before
-    public void addUsers() {
-        mePhone = phone();
-        meId = server.addUser(mePhone, "secret", "我");
-        server.activate(mePhone);
-        wangPhone = phone();
-        wangId = server.addUser(wangPhone, "secret", "老王");
-        server.activate(wangPhone);
+    public void talk() {
         server.addPrivateMessage(wangId, meId, "开始吧");
-    }
-
-    private static void logIn(String phone) {
-        LoginActivity login = launch(LoginActivity.class, new Intent());
-        ((TextView) login.findViewById(R.id.et_login_phone)).setText(phone);
-        ((TextView) login.findViewById(R.id.et_login_password)).setText("secret");
-        login.findViewById(R.id.btn_login_commit).performClick();
-        waitFor(login::isFinishing);
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The chat with the other user, as the conversation list opens it. */
@@ -84,17 +56,6 @@ public class TemplateHomeActivityTest extends StandInTest {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) tasks.findViewById(R.id.recyclerview)).getAdapter();
     }
 
-    /** Taps the chat's first task and waits for its widgets. */
-    private static TemplateHomeActivity openFirstTask(ChatActivity chat, int widgets) {
-        taskList(chat);
-        RecyclerView list = chat.findViewById(R.id.bottom_content_fl).findViewById(R.id.recyclerview);
-        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        TemplateHomeActivity sheet = (TemplateHomeActivity) follow(chat);
-        waitFor(() -> content(sheet).getChildCount() == widgets);
-        return sheet;
-    }
-
     /** A new task sheet, from the "new task" entry of the chat's tasks. */
     private static TemplateHomeActivity newTask(ChatActivity chat) {
         chat.findViewById(R.id.relative_widget_ib).performClick();
@@ -105,10 +66,6 @@ public class TemplateHomeActivityTest extends StandInTest {
 
     private static RecyclerView content(TemplateHomeActivity sheet) {
         return sheet.findViewById(R.id.content_recyclerview);
-    }
-
-    private static <T extends View> T field(TemplateHomeActivity sheet, int position, int id) {
-        return content(sheet).getChildAt(position).findViewById(id);
     }
 
     private static String text(TemplateHomeActivity sheet, int position, int id) {
@@ -129,10 +86,6 @@ public class TemplateHomeActivityTest extends StandInTest {
         pause();
         widgets.findViewHolderForAdapterPosition(position).itemView.performClick();
         waitFor(() -> content(sheet).getChildCount() == content(sheet).getAdapter().getItemCount());
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm).performClick();
     }
 
     /** The text of the hint dialog (success or error) that shows last, once it shows. */
