@@ -34,6 +34,7 @@ public abstract class TaskSheetTest extends StandInTest {
     protected int wangId;
     protected int groupId;
     protected int zhaoId;
+    protected String zhaoPhone;
 
     protected static String phone() {
         return String.format("136121%05d", ++sNextPhone);
@@ -74,7 +75,7 @@ public abstract class TaskSheetTest extends StandInTest {
 
     /** Me, Wang and a new member, Zhao, in a group: its id. */
     protected int groupWithZhao() {
-        String zhaoPhone = phone();
+        zhaoPhone = phone();
         zhaoId = server.addUser(zhaoPhone, "secret", "老赵");
         server.activate(zhaoPhone);
         return server.chats.addGroup(meId, wangId, zhaoId);

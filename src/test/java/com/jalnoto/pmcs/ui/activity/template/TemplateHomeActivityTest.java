@@ -287,4 +287,25 @@ public class TemplateHomeActivityTest extends TaskSheetTest {
         waitFor(() -> field(again, 0, R.id.start_screen_bt).isShown());
         assertEquals(null, server.tasks.shownTask(screenNo));
     }
+
+    @Test
+    public void aPrivateTaskIsSeenOnlyByItsMembers() {
+        int threeOfUs = groupWithZhao();
+        server.tasks.addTask(meId, 1, threeOfUs, "周报", new int[]{wangId}, "进度", "完成一半");
+        logIn(mePhone);
+        TemplateHomeActivity sheet = openFirstTask(group(threeOfUs, "我、老王、老赵"), 1);
+        chooseFromMenu(sheet.findViewById(R.id.more_ib), "公开模式");
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        RecyclerView modes = privacy.findViewById(R.id.rv_pay_list);
+        waitFor(() -> modes.getChildCount() == 2);
+        modes.getChildAt(1).performClick();
+        privacy.findViewById(R.id.confirm_tv).performClick();
+        awaitAnswers();
+
+        // Wang takes part in it; Zhao is only in the group
+        logIn(wangPhone);
+        assertEquals(1, taskList(group(threeOfUs, "我、老王、老赵")).getData().size());
+        logIn(zhaoPhone);
+        assertEquals(0, taskList(group(threeOfUs, "我、老王、老赵")).getData().size());
+    }
 }
