@@ -60,7 +60,7 @@ public class RemindActivityTest extends TaskSheetTest {
     }
 
     @Test
-    public void aReminderIsSetListedAndDeleted() {
+    public void aReminderIsSetListedEditedAndDeleted() {
         server.tasks.addTask(meId, 1, groupId, "周报", new int[]{wangId}, "进度", "完成一半");
         logIn(mePhone);
         TemplateHomeActivity sheet = openFirstTask(group(), 1);
@@ -72,12 +72,23 @@ public class RemindActivityTest extends TaskSheetTest {
         assertEquals("1个提醒", reminders(sheet));
         sheet.finish();
 
+        // edited, then deleted
+        TemplateHomeActivity edit = openFirstTask(group(), 1);
+        assertEquals("1个提醒", reminders(edit));
+        field(edit, 0, R.id.remind_bt).performClick();
+        RemindActivity editing = (RemindActivity) follow(edit);
+        waitFor(() -> editing.findViewById(R.id.delete_bt).isShown());
+        assertEquals("记得交周报", ((TextView) editing.findViewById(R.id.remind_dec_et)).getText().toString());
+        ((TextView) editing.findViewById(R.id.remind_dec_et)).setText("周五前交周报");
+        editing.findViewById(R.id.store_bt).performClick();
+        waitFor(editing::isFinishing);
+        edit.finish();
+
         TemplateHomeActivity again = openFirstTask(group(), 1);
-        assertEquals("1个提醒", reminders(again));
         field(again, 0, R.id.remind_bt).performClick();
         RemindActivity shown = (RemindActivity) follow(again);
         waitFor(() -> shown.findViewById(R.id.delete_bt).isShown());
-        assertEquals("记得交周报", ((TextView) shown.findViewById(R.id.remind_dec_et)).getText().toString());
+        assertEquals("周五前交周报", ((TextView) shown.findViewById(R.id.remind_dec_et)).getText().toString());
         shown.findViewById(R.id.delete_bt).performClick();
         confirm();
         waitFor(shown::isFinishing);
