@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalnoto.pmcs.R;
-import com.jalnoto.pmcs.StandInTest;
+import com.jalnoto.pmcs.ui.activity.template.TaskSheetTest;
 import com.jalnoto.pmcs.http.response.FolderListBean;
 import com.jalnoto.pmcs.http.response.TaskInfoBean;
 import com.jalnoto.pmcs.ui.activity.HomeActivity;
@@ -32,29 +32,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Collecting a task into a favourites folder from its sheet, and finding it under "my favourites" on the Me tab. */
-public class AddMyFavoritesActivityTest extends StandInTest {
+public class AddMyFavoritesActivityTest extends TaskSheetTest {
 
-    private static int sNext;
-
-    private String mePhone;
-    private String wangPhone;
-    private int meId;
-    private int wangId;
     private HomeActivity home;
 
-    private static String phone() {
-        return String.format("136140%05d", ++sNext);
-    }
-
-    /** Me and Wang talk to each other. */
+    /** Me and Wang also talk to each other. */
     @Before
-    public void addUsers() {
-        mePhone = phone();
-        meId = server.addUser(mePhone, "secret", "我");
-        server.activate(mePhone);
-        wangPhone = phone();
-        wangId = server.addUser(wangPhone, "secret", "老王");
-        server.activate(wangPhone);
+    public void talk() {
         server.addPrivateMessage(wangId, meId, "开始吧");
     }
 
