@@ -8,6 +8,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import standin.StandInServer.Refused;
@@ -209,8 +210,9 @@ public final class Chats {
         if (chat.chatType == 0) {
             User other = server.users.get(chat.members.get(0) == user.userId ? chat.members.get(1) : chat.members.get(0));
             box.put("chatId", other.userId);
-            box.put("name", other.userName);
-            box.put("chatName", other.userName);
+            String name = Objects.toString(server.friends.remark(user, other.userId), other.userName);
+            box.put("name", name);
+            box.put("chatName", name);
             box.put("photo", other.thumbnail);
         } else {
             box.put("chatId", chat.chatId);
@@ -257,9 +259,10 @@ public final class Chats {
         return map("PMessageBox", messageBox(addMembers(chat, me, toUsers), me));
     }
 
-    /** Adds the users to the group (a new one of the creator's, without one), named after its members. */
+    /** Adds the users to the group (a new one of the creator's, without one, named after its members). */
     private Chat addMembers(Chat chat, User creator, List<Integer> toUsers) {
-        if (chat == null) {
+        boolean isNew = chat == null;
+        if (isNew) {
             chat = newChat(1, "1:" + nextChatId);
             chat.chatId = nextChatId++;
             chat.createUserId = creator.userId;
@@ -274,7 +277,7 @@ public final class Chats {
         for (int userId : chat.members) {
             name.append(name.length() > 0 ? "、" : "").append(server.users.get(userId).userName);
         }
-        chat.name = name.toString();
+        chat.name = isNew ? name.toString() : chat.name;
         return chat;
     }
 

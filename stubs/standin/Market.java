@@ -2,11 +2,14 @@
 // marked published, with a price and an introduction) and teaching packages (a teacher's tasks, with a price,
 // a cover and the number of accounts they bind). From them: the selections, the package and template pages,
 // search, a teacher's templates and the package details. Orders of templates stay unpaid (WeChat pay is not
-// reached) until a test's pay call; a paid order bought for others holds one activation code per account.
+// reached) until a test's pay call; a paid order bought for others holds one activation code per account. Free
+// templates, teaching tasks and packages are claimed.
 package standin;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -75,6 +78,8 @@ public final class Market {
     private final Map<Integer, Template> templates = new LinkedHashMap<>();
     private final Map<Integer, Package> packages = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Per user, the free items claimed: "1:" + a task's id (a template or a teaching task), "2:" + a package's id. */
+    private final Map<Integer, Set<String>> claims = new HashMap<>();
     private int nextId = 1;
 
     Market(StandInServer server) {
@@ -90,6 +95,8 @@ public final class Market {
         server.endpoints.put("order/userBuyTask", this::userBuyTask);
         server.endpoints.put("order/myOrder", this::myOrder);
         server.endpoints.put("order/myOrderUserCode", this::myOrderUserCode);
+        server.endpoints.put("projectTeach/buy", this::buyTeach);
+        server.endpoints.put("projectTeach/queryPackage", this::queryPackage);
         // a published task opens in the market for everyone, not only for its members
         Endpoint sheetDetail = server.endpoints.get("projectTask/taskDetail");
         server.endpoints.put("projectTask/taskDetail", r -> taskDetail(r, sheetDetail));
@@ -240,7 +247,14 @@ public final class Market {
         return templates.containsKey(taskId) || inPackage ? standing(taskId) : null;
     }
 
+    private boolean claimed(User user, String item) {
+        return claims.getOrDefault(user.userId, new HashSet<>()).contains(item);
+    }
+
     private boolean bought(User user, int taskId) {
+        if (claimed(user, "1:" + taskId)) {
+            return true;
+        }
         for (Order o : ordersOf(user.userId)) {
             if (o.paid && o.caseId == taskId && o.selforother == 0) {
                 return true;
@@ -284,7 +298,7 @@ public final class Market {
         return teachers;
     }
 
-    /** PackageBean; nothing in the app buys a package here (a priced one goes through an enquiry). */
+    /** PackageBean; a free one is claimed, a priced one goes through an enquiry (nothing in the app buys it here). */
     private Map<String, Object> packageJson(Package p, User viewer) {
         List<Object> users = new ArrayList<>();
         for (int teacherId : teachers(p)) {
@@ -292,7 +306,7 @@ public final class Market {
         }
         return map("id", p.id, "signUserId", p.userId, "title", p.title, "content", p.content, "webpic", p.webpic,
                 "price", p.price, "accountnum", p.accountnum, "createTime", p.createTime, "updateTime", p.createTime,
-                "sale", 0, "readamount", p.readamount, "showflag", 1, "buy", false, "users", users);
+                "sale", 0, "readamount", p.readamount, "showflag", 1, "buy", claimed(viewer, "2:" + p.id), "users", users);
     }
 
     private List<Object> packagesJson(List<Package> list, User viewer) {
@@ -449,7 +463,9 @@ public final class Market {
     private Object taskDetail(Request r, Endpoint sheetDetail) {
         Tasks.Task task = marketTask(r.intParam("taskId"));
         if (task == null) {
-            return sheetDetail.answer(r);
+            Map<String, Object> answer = (Map<String, Object>) sheetDetail.answer(r);
+            ((Map<String, Object>) answer.get("task")).put("buy", bought(r.user(), r.intParam("taskId")));
+            return answer;
         }
         User user = r.user();
         Map<String, Object> answer;
@@ -464,6 +480,41 @@ public final class Market {
         }
         answer.put("task", taskJson(task, user));
         return answer;
+    }
+
+    /* ------------ free claims -------------- */
+
+    /**
+     * BuyTeachApi: claims a free template or teaching task (type 1, by its id) or package (type 2) for the user. The
+     * stored price counts: an item with a price is not claimed but bought, and nothing here pays.
+     */
+    private Object buyTeach(Request r) {
+        User user = r.user();
+        int id = r.intParam("id");
+        boolean isPackage = r.intParam("type") == 2;
+        Template template = isPackage ? null : templates.get(server.tasks.task(id).id);
+        if ((isPackage ? teachPackage(id).price : template != null ? template.price : 0) > 0) {
+            throw new Refused("fail", "订单未支付");
+        }
+        claims.computeIfAbsent(user.userId, u -> new HashSet<>()).add((isPackage ? "2:" : "1:") + id);
+        return map();
+    }
+
+    /** QueryPackageApi: type 2 the packages the user claimed, 1 the user's packages that others claimed; by keyword. */
+    private Object queryPackage(Request r) {
+        User user = r.user();
+        List<Object> list = new ArrayList<>();
+        for (Package p : packages()) {
+            boolean claimedByOthers = false;
+            for (Map.Entry<Integer, Set<String>> claim : claims.entrySet()) {
+                claimedByOthers |= claim.getKey() != user.userId && claim.getValue().contains("2:" + p.id);
+            }
+            boolean mine = r.intParam("type") == 2 ? claimed(user, "2:" + p.id) : p.userId == user.userId && claimedByOthers;
+            if (mine && matches(p.title, r.param("keyword"))) {
+                list.add(packageJson(p, user));
+            }
+        }
+        return map("packageList", list);
     }
 
     /* ------------ orders -------------- */

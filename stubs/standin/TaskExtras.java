@@ -81,7 +81,11 @@ public final class TaskExtras {
         server.endpoints.put("projectTask/batchToTask", this::batchToTask);
         server.endpoints.put("project/removeUser", this::removeUser);
         server.endpoints.put("projectTeach/fileList", this::fileList);
-        server.endpoints.put("projectTeach/buy", this::buyTeach);
+        // GetresourcesurlApi: the outside resource host can't be had, so no returnurl: the app opens the link itself
+        server.endpoints.put("projectTeach/getresourcesurl", r -> {
+            r.user();
+            return map();
+        });
     }
 
     /* ------------ test-only calls (never endpoints) -------------- */
@@ -494,12 +498,6 @@ public final class TaskExtras {
         return map("videoList", kinds.get(1), "fileList", kinds.get(2), "linkList", kinds.get(3));
     }
 
-    /** BuyTeachApi: a purchase, which nothing here pays. */
-    private Object buyTeach(Request r) {
-        r.user();
-        throw new Refused("fail", "订单未支付");
-    }
-
     /* ------------ drafts and the recycle bin -------------- */
 
     private List<Object> page(List<Task> tasks, User viewer, int start) {
@@ -537,7 +535,7 @@ public final class TaskExtras {
         return map("taskList", page(found, user, r.intParam("start")));
     }
 
-    /** Without taskIds, empties the user's whole recycle bin. */
+    /** Without taskIds, empties the user's whole recycle bin; the reminders of the tasks deleted for good go with them. */
     private Object clearDeleteTask(Request r, Endpoint clearDeleteTask) {
         if (Objects.toString(r.param("taskIds"), "").trim().isEmpty()) {
             StringBuilder ids = new StringBuilder();
@@ -548,7 +546,9 @@ public final class TaskExtras {
             }
             r.params.put("taskIds", ids.toString());
         }
-        return clearDeleteTask.answer(r);
+        Object answer = clearDeleteTask.answer(r);
+        reminds.values().removeIf(remind -> server.tasks.all().stream().noneMatch(task -> task.id == remind.taskId));
+        return answer;
     }
 
     /* ------------ members -------------- */

@@ -161,6 +161,16 @@ public class ChatActivityTest extends StandInTest {
         assertEquals("项目组", title(group));
         waitFor(() -> "项目组".equals(((TextView) conversations(home).getChildAt(0).findViewById(R.id.name_tv)).getText().toString()));
 
+        // a friend invited keeps the name
+        String li = phone();
+        server.makeFriends(meId, server.addUser(li, "secret", "老李"));
+        RecyclerView members = settings.findViewById(R.id.recyclerview);
+        members.getChildAt(0).performClick();
+        AddFriendToGroupActivity add = (AddFriendToGroupActivity) follow(settings);
+        clickItem(add.findViewById(R.id.recyclerview), R.id.title_tv, "老李");
+        add.getTitleBar().getRightView().performClick();
+        waitFor(add::isFinishing);
+
         // the members see the new name
         open(logIn(zhao), "项目组");
     }

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnoto.pmcs.R;
 import com.jalnoto.pmcs.helper.ContactsInfoManager;
@@ -28,6 +31,7 @@ public class ModifyRemarkNameActivityTest extends ContactTest {
         String me = newUser("我");
         int friendId = server.userId(newUser("小陈"));
         server.makeFriends(server.userId(me), friendId);
+        server.addPrivateMessage(friendId, server.userId(me), "你好");
         logIn(me);
         waitFor(() -> ContactsInfoManager.getInstance().get("" + friendId) != null);
 
@@ -46,5 +50,8 @@ public class ModifyRemarkNameActivityTest extends ContactTest {
         // the friends' names that chats and task sheets show (ContactsInfoManager), and the server's, at the next visit
         assertEquals("陈老师", ContactsInfoManager.getInstance().getFriendRemark("" + friendId, "小陈"));
         assertEquals("陈老师", text(profile(friendId), R.id.name_tv));
+        RecyclerView conversations = openHome(me, "secret").findViewById(R.id.rv_status_list);
+        waitFor(() -> conversations.getChildCount() > 0);
+        assertEquals("陈老师", ((TextView) conversations.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
     }
 }

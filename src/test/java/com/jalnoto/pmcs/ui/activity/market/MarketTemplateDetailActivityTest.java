@@ -9,10 +9,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalnoto.pmcs.R;
+import com.jalnoto.pmcs.ui.activity.HomeActivity;
 import com.jalnoto.pmcs.ui.activity.favorite.AddMyFavoritesActivity;
 import com.jalnoto.pmcs.ui.fragment.market.MarketTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A template's detail, opened from the market's templates page; a VIP may add it to the favourites. */
 public class MarketTemplateDetailActivityTest extends MarketTest {
@@ -42,5 +44,29 @@ public class MarketTemplateDetailActivityTest extends MarketTest {
         detail.findViewById(R.id.favorite_template_iv).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(AddMyFavoritesActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Free teaching templates are claimed; one that got a price after it was opened is refused unpaid. */
+    @Test
+    public void aFreeTemplateIsClaimedAndOneWithAPriceIsRefused() {
+        for (int taskId : new int[]{weeklyId, monthlyId}) {
+            server.taskExtras.addCourseware(taskId, 2, null, "讲义.pdf");
+            server.market.publishTemplate(taskId, 0, "<p>免费</p>");
+        }
+        HomeActivity home = openMarket();
+        TextView claim = openTemplate(home, "周报模板").findViewById(R.id.buy_bt);
+        assertEquals("免费领取", claim.getText().toString());
+        claim.performClick();
+        waitFor(() -> "已领取".equals(claim.getText().toString()));
+        pause();
+        assertEquals("已领取", ((TextView) openTemplate(home, "周报模板").findViewById(R.id.buy_bt)).getText().toString());
+
+        pause();
+        MarketTemplateDetailActivity monthly = openTemplate(home, "月报模板");
+        server.market.publishTemplate(monthlyId, 300, "<p>每月一份</p>");
+        monthly.findViewById(R.id.buy_bt).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint_message) != null
+                && "订单未支付".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint_message)).getText().toString()));
+        assertEquals("免费领取", ((TextView) monthly.findViewById(R.id.buy_bt)).getText().toString());
     }
 }

@@ -11,12 +11,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnoto.pmcs.R;
+import com.jalnoto.pmcs.base.MyApplication;
+import com.jalnoto.pmcs.http.listener.HttpResultCallback;
+import com.jalnoto.pmcs.http.model.HttpData;
+import com.jalnoto.pmcs.http.request.common.RemindListApi;
+import com.jalnoto.pmcs.http.response.RemindBean;
+import com.jalnoto.pmcs.http.response.commoncontents.CommonContents;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /** Reminders on a widget of the sheet, set from the widget's menu. */
 public class RemindActivityTest extends TaskSheetTest {
@@ -110,5 +118,42 @@ public class RemindActivityTest extends TaskSheetTest {
         remind.finish();
         sheet.finish();
         assertEquals("", reminders(openFirstTask(group(), 1)));
+    }
+
+    @Test
+    public void remindersGoWithTheirTaskWhenTheRecycleBinIsEmptied() {
+        server.tasks.addTask(meId, 1, groupId, "周报", new int[]{wangId}, "进度", "完成一半");
+        logIn(mePhone);
+        TemplateHomeActivity sheet = openFirstTask(group(), 1);
+        RemindActivity remind = newReminder(sheet);
+        pickNextYear(remind);
+        remindWang(remind, "记得交周报");
+        remind.findViewById(R.id.store_bt).performClick();
+        waitFor(remind::isFinishing);
+        chooseFromMenu(sheet.findViewById(R.id.more_ib), "删除任务");
+        confirm();
+        waitFor(sheet::isFinishing);
+        RecycledActivity bin = (RecycledActivity) fromMeTab(mePhone, R.id.recycled_sb);
+        waitFor(() -> ((RecyclerView) bin.findViewById(R.id.rv_status_list)).getChildCount() > 1);
+        bin.getTitleBar().getRightView().performClick();
+        confirm();
+        waitFor(bin::isFinishing);
+
+        // Wang's reminders, as his login loads them (EaseMsgHelper)
+        logIn(wangPhone);
+        List<String> answers = new ArrayList<>();
+        new RemindListApi().setIsAll(1).post(MyApplication.getApplication(), new HttpResultCallback<HttpData<CommonContents<RemindBean>>>() {
+            @Override
+            public void onSucceed(HttpData<CommonContents<RemindBean>> data) {
+                answers.add(data.getContents().getRemindlist().size() + " reminders");
+            }
+
+            @Override
+            public void onFailure(HttpData<CommonContents<RemindBean>> data, String msg) {
+                answers.add(msg);
+            }
+        });
+        waitFor(() -> !answers.isEmpty());
+        assertEquals("0 reminders", answers.get(0));
     }
 }

@@ -1,6 +1,7 @@
 package com.jalnoto.pmcs.ui.activity.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -17,9 +18,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class TeachShowFragmentTest extends TaskSheetTest {
 
     @Test
-    public void theCoursewareShowsAndAFreeClaimStaysUnpaid() {
+    public void theCoursewareOpensOnceClaimedFree() {
         int taskId = server.tasks.addTask(meId, 1, groupId, "第一课", new int[]{wangId}, "目标", "认识项目");
         server.taskExtras.addCourseware(taskId, 2, null, "讲义.pdf");
+        server.taskExtras.addCourseware(taskId, 3, "课程视频|https://www.36ve.com/lesson/1", null);
         logIn(wangPhone);
         TemplateHomeActivity sheet = openFirstTask(group(), 1);
         ((BottomNavigationView) sheet.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_04);
@@ -31,7 +33,12 @@ public class TeachShowFragmentTest extends TaskSheetTest {
         TextView claim = teaching.findViewById(R.id.buy_bt);
         assertEquals("免费领取", claim.getText().toString());
         claim.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint_message) != null);
-        assertEquals("订单未支付", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint_message)).getText().toString());
+        waitFor(() -> teaching.findViewById(R.id.buy_fl).getVisibility() == View.GONE);
+        assertEquals("免费领取", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint_message)).getText().toString());
+
+        // a link of the outside resource host opens as it is
+        item(list, R.id.title_name_tv, "课程视频").performClick();
+        waitFor(() -> shadowOf(sheet).peekNextStartedActivity() != null);
+        assertEquals("https://www.36ve.com/lesson/1", shadowOf(sheet).getNextStartedActivity().getStringExtra("url"));
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -16,9 +17,11 @@ import com.hjq.base.BaseFragmentAdapter;
 import com.jalnoto.pmcs.R;
 import com.jalnoto.pmcs.StandInTest;
 import com.jalnoto.pmcs.http.response.FriendinfoBean;
+import com.jalnoto.pmcs.http.response.PackageBean;
 import com.jalnoto.pmcs.http.response.TaskInfoBean;
 import com.jalnoto.pmcs.ui.activity.chat.ChatActivity;
 import com.jalnoto.pmcs.ui.activity.contact.section.SearchItemNode;
+import com.jalnoto.pmcs.ui.activity.market.MarketPackageDetailActivity;
 import com.jalnoto.pmcs.ui.adapter.TemplateListAdapter;
 
 import org.junit.Before;
@@ -166,6 +169,26 @@ public class SearchFragmentTest extends StandInTest {
         boughtTasks.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent sheet = shadowOf(more).getNextStartedActivity();
         assertEquals(bought, sheet.getIntExtra("TASK_ID", 0));
+    }
+
+    @Test
+    public void boughtItemsListAPackageClaimedFree() {
+        int lesson = server.tasks.addTask(wangId, 0, meId, "第一课", new int[0], "目标", "认识项目");
+        server.market.publishPackage(wangId, "收费包", "<p>一课</p>", "", 990, 1, lesson);
+        int free = server.market.publishPackage(wangId, "入门包", "<p>一课</p>", "", 0, 1, lesson);
+        Activity invoking = invokingScreen();
+        MarketPackageDetailActivity detail = launch(MarketPackageDetailActivity.class, new Intent().putExtra("PACKAGE_ID", free));
+        TextView claim = detail.findViewById(R.id.buy_bt);
+        waitFor(() -> "免费领取".equals(claim.getText().toString()));
+        claim.performClick();
+        waitFor(() -> "已领取".equals(claim.getText().toString()));
+
+        chooseFromMenu(invoking.findViewById(R.id.search_condition_ll), "我购买的");
+        ViewPager pager = invoking.findViewById(R.id.vp_market_pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        RecyclerView packages = ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(1).getView().findViewById(R.id.my_buy_or_sale_data_rv);
+        waitFor(() -> packages.getAdapter() != null && ((BaseQuickAdapter<?, ?>) packages.getAdapter()).getData().size() == 1);
+        assertEquals("入门包", ((PackageBean) ((BaseQuickAdapter<?, ?>) packages.getAdapter()).getData().get(0)).getTitle());
     }
 
     @Test
