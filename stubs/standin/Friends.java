@@ -5,6 +5,8 @@ package standin;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -73,7 +75,7 @@ public final class Friends {
         List<Object> list = new ArrayList<>();
         for (int friendId : me.friends) {
             User friend = server.users.get(friendId);
-            String first = friend.userName == null || friend.userName.isEmpty() ? "#" : friend.userName.substring(0, 1).toUpperCase();
+            String first = friend.userName == null || friend.userName.isEmpty() ? "#" : initial(friend.userName.charAt(0));
             String remark = remark(me, friendId);
             list.add(map("id", friendId, "userId", me.userId, "friendUserId", friendId, "userName", friend.userName,
                     "thumbnail", friend.thumbnail, "firstword", first.matches("[A-Z]") ? first : "#",
@@ -81,6 +83,12 @@ public final class Friends {
                     "friendRemark", remark, "updateremark", remark != null ? 1 : 0));
         }
         return map("list", list);
+    }
+
+    /** The initial of the character's pinyin (its first reading), upper case; the character itself when it has none. */
+    private static String initial(char c) {
+        String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c);
+        return (pinyin != null && pinyin.length > 0 ? pinyin[0].substring(0, 1) : String.valueOf(c)).toUpperCase();
     }
 
     private void setRemark(User user, int friendId, String remark) {

@@ -11,6 +11,7 @@ import com.jalnoto.pmcs.R;
 import com.jalnoto.pmcs.StandInTest;
 import com.jalnoto.pmcs.base.MyActivity;
 import com.jalnoto.pmcs.ui.activity.HomeActivity;
+import com.jalnoto.pmcs.widget.azlist.AZBaseAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,6 +134,18 @@ public class ChatActivityTest extends StandInTest {
 
         ChatActivity zhaosView = open(logIn(zhao), "我、老王、老赵");
         waitFor(() -> "明天开会".equals(lastMessage(zhaosView)));
+    }
+
+    @Test
+    public void theFriendPickerIndexesAChineseNameByItsPinyin() {
+        server.makeFriends(meId, server.addUser(phone(), "secret", "马骏"));
+        ChatSettingActivity settings = settings(open(logIn(me), "老王"));
+        ((RecyclerView) settings.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
+        AddFriendToGroupActivity add = (AddFriendToGroupActivity) follow(settings);
+        RecyclerView friends = add.findViewById(R.id.recyclerview);
+        waitFor(() -> friends.getChildCount() == 2);
+        int m = ((AZBaseAdapter<?>) friends.getAdapter()).getSortLettersFirstPosition("M");
+        assertEquals("马骏", m < 0 ? null : ((TextView) friends.getChildAt(m).findViewById(R.id.title_tv)).getText().toString());
     }
 
     /** The chat's settings screen, opened from its title bar, loaded. */
