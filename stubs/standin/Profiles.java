@@ -157,8 +157,9 @@ public final class Profiles {
     }
 
     /**
-     * The personal exponent (PersonalExponentBean): the relations index is the user's friends, its maximum the
-     * most friends anyone has; the stand-in holds no task records, so the task indices are 0 (maxima at least 1).
+     * The personal exponent (PersonalExponentBean), each index counted from what is stored, its maximum the most that
+     * any user has (at least 1): the groups the user is in (team), friends (relations), the changes the user logged on
+     * tasks (task activity), the user's unfinished tasks (pressure), finished ones (efficiency), teaching tasks (knowledge).
      */
     private Object personalExponent(Request r) {
         r.user();
@@ -166,13 +167,36 @@ public final class Profiles {
         if (user == null) {
             throw new Refused("fail", "用户不存在");
         }
-        int mostFriends = 1;
+        String[] names = {"teamnum", "humanrelations", "taskactive", "workingpressure", "workefficiency", "knowledge"};
+        int[] most = {1, 1, 1, 1, 1, 1};
         for (User other : server.users.values()) {
-            mostFriends = Math.max(mostFriends, other.friends.size());
+            int[] counts = exponent(other);
+            for (int i = 0; i < most.length; i++) {
+                most[i] = Math.max(most[i], counts[i]);
+            }
         }
-        return map("PPersonalExponent", map("humanrelations", user.friends.size(), "humanrelationsmax", mostFriends,
-                "teamnum", 0, "teamnummax", 1, "taskactive", 0, "taskactivemax", 1, "workingpressure", 0,
-                "workingpressuremax", 1, "workefficiency", 0, "workefficiencymax", 1, "knowledge", 0, "knowledgemax", 1));
+        int[] mine = exponent(user);
+        Map<String, Object> json = map();
+        for (int i = 0; i < names.length; i++) {
+            json.put(names[i], mine[i]);
+            json.put(names[i] + "max", most[i]);
+        }
+        return map("PPersonalExponent", json);
+    }
+
+    /** The user's indices: groups, friends, task changes, unfinished, finished (processStatus 3) and teaching tasks. */
+    private int[] exponent(User user) {
+        int[] counts = {server.chats.groupsOf(user).size(), user.friends.size(), 0, 0, 0, 0};
+        for (Tasks.Task task : server.tasks.all()) {
+            for (Map<String, Object> log : task.logs) {
+                counts[2] += Integer.valueOf(user.userId).equals(log.get("fromUserId")) ? 1 : 0;
+            }
+            if (task.members.contains(user.userId) && !task.deleted && !task.draft) {
+                counts[task.processStatus == 3 ? 4 : 3]++;
+                counts[5] += task.taskType == 2 || task.teachId > 0 ? 1 : 0;
+            }
+        }
+        return counts;
     }
 
     /** Records the request to delete the account: the platform reviews it later, nothing is deleted here. */

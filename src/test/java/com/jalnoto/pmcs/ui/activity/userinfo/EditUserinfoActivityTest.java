@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,6 +78,19 @@ public class EditUserinfoActivityTest extends MeTabTest {
         freshProcess();
         start(me);
         assertEquals("李大", meTabNickname());
+    }
+
+    @Test
+    public void myAbilityChartCountsMyGroupsAndMyTaskChanges() {
+        String me = user("小钱");
+        int group = server.chats.addGroup(server.userId(me), server.userId(user("小孙")));
+        server.tasks.addTask(server.userId(me), 1, group, "周报", new int[0], "进度", "一半");
+        start(me);
+        openEditor("小钱");
+        WebView chart = edit.findViewById(R.id.chart_vew);
+        waitFor(() -> chart.getVisibility() == View.VISIBLE);
+        String drawn = shadowOf(chart).getLastLoadDataWithBaseURL().data;
+        assertTrue(drawn.contains("团队参与活跃指数:1") && drawn.contains("任务处理活跃指数:1") && drawn.contains("工作压力指数:1"));
     }
 
     @Test
