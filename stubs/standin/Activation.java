@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import standin.StandInServer.Refused;
 import standin.StandInServer.Request;
@@ -20,6 +21,8 @@ public final class Activation {
         int id;
         String code;
         int vipdays;
+        /** The template it unlocks (a market order's code), or 0. */
+        int taskId;
         int userId;
         long createTime;
         long updateTime;
@@ -60,6 +63,19 @@ public final class Activation {
         }
     }
 
+    /* ------------ for the other areas -------------- */
+
+    /** A new code of 8 characters (as the activation screen takes them) that unlocks vipdays of VIP and the template. */
+    Code issue(int vipdays, int taskId) {
+        String code;
+        do {
+            code = UUID.randomUUID().toString().substring(0, 8).toUpperCase();
+        } while (codes.containsKey(code));
+        addCode(code, vipdays);
+        codes.get(code).taskId = taskId;
+        return codes.get(code);
+    }
+
     /* ------------ endpoints -------------- */
 
     /** The codes the user holds (CodeListBean), newest first. */
@@ -75,7 +91,10 @@ public final class Activation {
         return map("list", list);
     }
 
-    /** What a code unlocks: its batch (VIP days) and the code with its holder (times in seconds, as the beans hold ints). */
+    /**
+     * What a code unlocks: its batch (VIP days), the template of a market order's code, and the code with its holder
+     * (times in seconds, as the beans hold ints).
+     */
     private Object codePachageTasklist(Request r) {
         r.user();
         Code c = codes.get(r.param("code"));
@@ -83,6 +102,7 @@ public final class Activation {
             throw new Refused("fail", "激活码无效");
         }
         return map("batch", map("id", c.id, "num", 1, "vipdays", c.vipdays, "createTime", (int) (c.createTime / 1000)),
+                "tasklist", c.taskId == 0 ? new ArrayList<>() : List.of(server.tasks.taskInfo(server.tasks.task(c.taskId), r.user())),
                 "code", map("id", c.id, "batchId", c.id, "code", c.code, "userId", c.userId, "createTime", (int) (c.createTime / 1000)));
     }
 

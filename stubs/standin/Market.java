@@ -12,7 +12,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 import standin.StandInServer.Endpoint;
 import standin.StandInServer.Refused;
@@ -159,7 +158,7 @@ public final class Market {
             templates.get(o.caseId).sale += o.sellnum;
             User teacher = server.users.get(o.teacherId);
             for (int i = 0; o.selforother == 1 && i < o.sellnum; i++) {
-                o.codes.add(map("id", nextId++, "batchId", o.id, "code", UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase(),
+                o.codes.add(map("id", nextId++, "batchId", o.id, "code", server.activation.issue(o.vipyears * 365, o.caseId).code,
                         "createTime", o.timeEnd, "updateTime", o.timeEnd, "userId", 0, "vipdays", o.vipyears * 365,
                         "packageNames", o.caseSubject, "teacheNames", teacher.userName));
             }

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalnoto.pmcs.R;
 import com.jalnoto.pmcs.ui.activity.HomeActivity;
+import com.jalnoto.pmcs.ui.activity.active.ActiveHomeActivity;
 import com.jalnoto.pmcs.ui.activity.market.order.MarketOrderListActivity;
 import com.jalnoto.pmcs.ui.activity.market.order.OrderActiveCodeListActivity;
 import com.jalnoto.pmcs.ui.fragment.market.MarketTest;
@@ -83,5 +87,14 @@ public class PayOrderActivityTest extends MarketTest {
         OrderActiveCodeListActivity codes = (OrderActiveCodeListActivity) follow(list);
         View codeList = codes.findViewById(R.id.rv_status_list);
         waitFor(() -> Collections.frequency(texts(codeList), "未激活") == 2);
+
+        // a code previews on the activation screen as unlocking the template
+        String code = ((TextView) ((ViewGroup) codeList).getChildAt(0).findViewById(R.id.active_code_tv)).getText().toString();
+        ((BottomNavigationView) home.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_me);
+        home.findViewById(R.id.active_code_sb).performClick();
+        ActiveHomeActivity active = (ActiveHomeActivity) follow(home);
+        ((EditText) active.findViewById(R.id.et_active_code)).setText(code);
+        active.findViewById(R.id.btn_active).performClick();
+        waitFor(() -> texts(active.findViewById(R.id.recyclerview)).contains("周报模板"));
     }
 }
