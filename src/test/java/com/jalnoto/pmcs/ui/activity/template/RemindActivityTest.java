@@ -67,8 +67,8 @@ public class RemindActivityTest extends TaskSheetTest {
         return button.isShown() ? button.getText().toString() : "";
     }
 
-    @Test
-    public void aReminderIsSetListedEditedAndDeleted() {
+    /** My weekly report, opened after I set Wang a reminder on its first widget for this day next year. */
+    private TemplateHomeActivity sheetWithAReminder() {
         server.tasks.addTask(meId, 1, groupId, "周报", new int[]{wangId}, "进度", "完成一半");
         logIn(mePhone);
         TemplateHomeActivity sheet = openFirstTask(group(), 1);
@@ -77,6 +77,12 @@ public class RemindActivityTest extends TaskSheetTest {
         remindWang(remind, "记得交周报");
         remind.findViewById(R.id.store_bt).performClick();
         waitFor(remind::isFinishing);
+        return sheet;
+    }
+
+    @Test
+    public void aReminderIsSetListedEditedAndDeleted() {
+        TemplateHomeActivity sheet = sheetWithAReminder();
         assertEquals("1个提醒", reminders(sheet));
         sheet.finish();
 
@@ -122,14 +128,7 @@ public class RemindActivityTest extends TaskSheetTest {
 
     @Test
     public void remindersGoWithTheirTaskWhenTheRecycleBinIsEmptied() {
-        server.tasks.addTask(meId, 1, groupId, "周报", new int[]{wangId}, "进度", "完成一半");
-        logIn(mePhone);
-        TemplateHomeActivity sheet = openFirstTask(group(), 1);
-        RemindActivity remind = newReminder(sheet);
-        pickNextYear(remind);
-        remindWang(remind, "记得交周报");
-        remind.findViewById(R.id.store_bt).performClick();
-        waitFor(remind::isFinishing);
+        TemplateHomeActivity sheet = sheetWithAReminder();
         chooseFromMenu(sheet.findViewById(R.id.more_ib), "删除任务");
         confirm();
         waitFor(sheet::isFinishing);
