@@ -253,7 +253,8 @@ public final class StandInServer {
                     exchange.getResponseHeaders().add("x-oss-request-id", UUID.randomUUID().toString());
                     answer = new byte[0];
                 } else {
-                    answer = objects.get(path.substring(4));
+                    // a picture asked for in a style (OssCommon's "@!small200", "@!flow450"…) is served as it is
+                    answer = objects.get(path.substring(4).replaceFirst("@!\\w+$", ""));
                     if (answer == null) {
                         status = 404;
                         answer = new byte[0];

@@ -67,7 +67,8 @@ public class ImageShowBigUtilsTest extends StandInTest {
         return file;
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
+    /** The first view of the type in the tree, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }

@@ -5,28 +5,43 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.PathUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalnoto.pmcs.R;
+import com.jalnoto.pmcs.helper.ImageShowBigUtilsTest;
 import com.jalnoto.pmcs.ui.activity.chat.ChatActivity;
+import com.maning.imagebrowserlibrary.view.photoview.PhotoView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ypx.imagepicker.ImagePicker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 /** The task sheet, opened from a chat as the user does: create, edit, lock, delete and restore, colour, related area, screens. */
 public class TemplateHomeActivityTest extends TaskSheetTest {
@@ -307,5 +322,38 @@ public class TemplateHomeActivityTest extends TaskSheetTest {
         assertEquals(1, taskList(group(threeOfUs, "我、老王、老赵")).getData().size());
         logIn(zhaoPhone);
         assertEquals(0, taskList(group(threeOfUs, "我、老王、老赵")).getData().size());
+    }
+
+    @Test
+    public void aPictureUploadedToAPictureControlOpensLargeAndIsSaved() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scene.jpg");
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        logIn(mePhone);
+        TemplateHomeActivity sheet = newTask(chat(wangId, "老王"));
+        ((EditText) sheet.findViewById(R.id.title_name_et)).append("现场");
+        pickWidget(sheet, 8);
+        ImagePicker.setNextPick(Collections.singletonList(picture.getAbsolutePath()));
+        field(sheet, 0, R.id.add_content_ib).performClick();
+        sheet.findViewById(R.id.send_ib).performClick();
+        waitFor(sheet::isFinishing);
+
+        // the control shows the picture from the server in its list style, and opens it large
+        RecyclerView pictures = field(openFirstTask(chat(wangId, "老王"), 1), 0, R.id.pic_recyclerview);
+        waitFor(() -> pictures.getChildCount() == 1
+                && ((ImageView) pictures.getChildAt(0).findViewById(R.id.imageview_iv)).getDrawable() instanceof BitmapDrawable);
+        pictures.getChildAt(0).performClick();
+        View browser = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> ImageShowBigUtilsTest.find(browser, PhotoView.class) != null);
+        PhotoView large = ImageShowBigUtilsTest.find(browser, PhotoView.class);
+        waitFor(() -> large.getDrawable() != null);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        large.performLongClick();
+        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv_menu_list);
+        waitFor(() -> menu.getChildCount() == 1);
+        menu.getChildAt(0).performClick();
+        assertTrue(new File(PathUtils.getExternalPicturesPath(), "scene.jpg").length() > 0);
     }
 }
