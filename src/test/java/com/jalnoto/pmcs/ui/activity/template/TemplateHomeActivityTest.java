@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.blankj.utilcode.util.PathUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -322,6 +323,21 @@ public class TemplateHomeActivityTest extends TaskSheetTest {
         assertEquals(1, taskList(group(threeOfUs, "我、老王、老赵")).getData().size());
         logIn(zhaoPhone);
         assertEquals(0, taskList(group(threeOfUs, "我、老王、老赵")).getData().size());
+    }
+
+    @Test
+    public void aGroupMemberOutsideAPublicTaskReadsItOnly() {
+        int threeOfUs = groupWithZhao();
+        server.tasks.addTask(meId, 1, threeOfUs, "周报", new int[]{wangId}, "进度", "完成一半");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // the user touches the screen
+        logIn(zhaoPhone);
+        TemplateHomeActivity sheet = openFirstTask(group(threeOfUs, "我、老王、老赵"), 1);
+        View title = sheet.findViewById(R.id.title_name_et);
+        title.requestFocus();
+        assertEquals("您没有权限编辑", ShadowToast.getTextOfLatestToast());
+        assertFalse(title.hasFocus());
+        assertEquals(View.GONE, sheet.findViewById(R.id.send_ib).getVisibility());
+        assertEquals("完成一半", text(sheet, 0, R.id.content_et));
     }
 
     @Test
