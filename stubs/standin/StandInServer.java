@@ -151,6 +151,7 @@ public final class StandInServer {
         endpoints.put("projectTeach/editEnquire", this::saveEnquire);
         endpoints.put("project/fileUploadAccount", this::fileUploadAccount);
         endpoints.put("project/upLoadPic", this::upLoadPic);
+        endpoints.put("order/orderQuery", this::orderQuery);
     }
 
     public static void main(String[] args) throws IOException {
@@ -585,6 +586,24 @@ public final class StandInServer {
         User user = r.user();
         return map("AccessKeyId", "STS." + user.userId, "AccessKeySecret", UUID.randomUUID().toString(),
                 "SecurityToken", UUID.randomUUID().toString(), "expirationTime", System.currentTimeMillis() + 3600 * 1000L);
+    }
+
+    /** OrderQueryApi: the caller's stored order (VIP, template or gift card) if a test's pay call paid it, else refused. */
+    private Object orderQuery(Request r) {
+        User user = r.user();
+        String orderNum = r.param("orderNum");
+        List<Map<String, Object>> orders = profiles.vipOrders(user.phone);
+        orders.addAll(market.orders(user.phone));
+        Map<String, Object> cardOrder = giftCards.order(orderNum);
+        if (cardOrder != null && cardOrder.get("userId").equals(user.userId)) {
+            orders.add(map("orderNum", orderNum, "paid", cardOrder.get("paid")));
+        }
+        for (Map<String, Object> order : orders) {
+            if (order.get("orderNum").equals(orderNum) && Boolean.TRUE.equals(order.get("paid"))) {
+                return map("orderNum", orderNum, "orderStatus", 2);
+            }
+        }
+        throw new Refused("fail", "订单未支付");
     }
 
     /** A head picture (multipart "Filedata"): stored in the head bucket, and as the session user's thumbnail. */

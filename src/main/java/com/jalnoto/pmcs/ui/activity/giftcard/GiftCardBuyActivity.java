@@ -159,7 +159,7 @@ public final class GiftCardBuyActivity extends MyActivity {
 
     @BusUtils.Bus(tag = "TAG_PAY_VIP_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void payVipSuccess(PaySuccessEvent paySuccessEvent) {
-        if (orderResponse!=null&&orderResponse.getOrderNum()==paySuccessEvent.getOrderNum()&&paySuccessEvent.isIfSuccess()) {
+        if (orderResponse!=null&&TextUtils.equals(orderResponse.getOrderNum(), paySuccessEvent.getOrderNum())&&paySuccessEvent.isIfSuccess()) {
             new MessageDialog.Builder(getActivity())
                     .setTitle("温馨提示")
                     .setMessage("购买成功，是否立即赠送好友？")

@@ -357,11 +357,12 @@ public final class PayOrderActivity extends MyActivity {
                 });
     }
 
+    @BusUtils.Bus(tag = "TAG_PAY_VIP_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void payVipSuccess(PaySuccessEvent paySuccessEvent) {
         if (orderResponse == null) {
             return;
         }
-        if (orderResponse.getOrderNum() == paySuccessEvent.getOrderNum()) {
+        if (TextUtils.equals(orderResponse.getOrderNum(), paySuccessEvent.getOrderNum())) {
             if (paySuccessEvent.isIfSuccess()) {
                 MarketOrderListActivity.start(this);
                 finish();

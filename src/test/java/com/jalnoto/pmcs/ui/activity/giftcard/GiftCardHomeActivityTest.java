@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,10 +31,16 @@ import com.jalnoto.pmcs.StandInTest;
 import com.jalnoto.pmcs.http.response.giftcard.GiftCardBean;
 import com.jalnoto.pmcs.payManager.PayManager;
 import com.jalnoto.pmcs.ui.activity.HomeActivity;
+import com.jalnoto.pmcs.wxapi.WXPayEntryActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.mm.opensdk.channel.a.a;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +53,7 @@ public class GiftCardHomeActivityTest extends StandInTest {
     private static int sNext;
 
     private GiftCardHomeActivity cards;
+    private Activity buyScreen;
     private String cardname;
 
     private static String phone() {
@@ -100,10 +110,26 @@ public class GiftCardHomeActivityTest extends StandInTest {
     /** Opens the published card and buys it; returns the order's number. */
     private String buy() {
         publishedCard().performClick();
-        Activity buy = follow(cards);
+        Activity buy = buyScreen = follow(cards);
         buy.findViewById(R.id.buy_bt).performClick();
         waitFor(() -> !PayManager.getOrderNum(buy).isEmpty());
         return PayManager.getOrderNum(buy);
+    }
+
+    /** WeChat's answer that the pay went through, handed to the app's pay entry as WeChat starts it. */
+    private static void weChatAnswersPaid() {
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        String content = "weixin://sendresp";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_checksum", a.a(content, Build.SDK_INT, "com.tencent.mm")); // the SDK's checksum
+        waitFor(launch(WXPayEntryActivity.class, intent)::isFinishing);
     }
 
     /** A card bought, paid by the test, and opened from the "can be given" tab. */
@@ -186,5 +212,27 @@ public class GiftCardHomeActivityTest extends StandInTest {
         give.findViewById(R.id.share_wechat_tv).performClick();
         waitFor(() -> "分享出错".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(give.isFinishing());
+    }
+
+    @Test
+    public void aPaidOrderIsOfferedToAFriendOnceWeChatAnswers() {
+        String orderNum = buy();
+        server.giftCards.pay(orderNum);
+        weChatAnswersPaid();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("赠送好友", text(offer.getWindow().getDecorView(), R.id.tv_message_confirm));
+        offer.findViewById(R.id.tv_message_confirm).performClick();
+        GiftCardGiveFriendsActivity give = (GiftCardGiveFriendsActivity) follow(buyScreen);
+        assertEquals(orderNum, give.getIntent().getStringExtra("OrderNum"));
+        waitFor(() -> cardname.equals(text(give.getWindow().getDecorView(), R.id.card_title_tv)));
+    }
+
+    @Test
+    public void weChatsAnswerForAnUnpaidOrderPostsNothing() {
+        String orderNum = buy();
+        weChatAnswersPaid();
+        assertEquals(0, pager().getCurrentItem());
+        assertFalse(buyScreen.isFinishing());
+        assertEquals(false, server.giftCards.order(orderNum).get("paid"));
     }
 }
