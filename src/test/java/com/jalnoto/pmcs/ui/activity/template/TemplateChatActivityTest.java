@@ -15,10 +15,13 @@ import org.junit.Test;
 /** A task's discussion, opened from the sheet's discussion button. */
 public class TemplateChatActivityTest extends TaskSheetTest {
 
-    /** The discussion that the sheet's button opens over the sheet. */
+    /** The discussion that the sheet's button opens over the sheet, once it has loaded ("no more" shows). */
     private static View discussion(TemplateHomeActivity sheet) {
         sheet.findViewById(R.id.iv_image_rl).performClick();
-        return sheet.getSupportFragmentManager().findFragmentByTag("root_ll").getView();
+        View discussion = sheet.getSupportFragmentManager().findFragmentByTag("root_ll").getView();
+        waitFor(() -> discussion.findViewById(R.id.load_more_load_end_view) != null
+                && discussion.findViewById(R.id.load_more_load_end_view).isShown());
+        return discussion;
     }
 
     /** The newest message shown (below the "no more" header), once there is one. */
