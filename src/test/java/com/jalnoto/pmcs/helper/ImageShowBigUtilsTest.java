@@ -112,7 +112,11 @@ public class ImageShowBigUtilsTest extends StandInTest {
         waitFor(() -> find(browser.getWindow().getDecorView(), PhotoView.class) != null);
         PhotoView picture = find(browser.getWindow().getDecorView(), PhotoView.class);
         waitFor(() -> picture.getDrawable() != null);
+        longPressSaves(picture, "site.jpg");
+    }
 
+    /** A long press on the large picture offers to save it, and saving puts it among the phone's pictures. */
+    public static void longPressSaves(PhotoView picture, String fileName) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -121,7 +125,7 @@ public class ImageShowBigUtilsTest extends StandInTest {
         waitFor(() -> menu.getChildCount() == 1);
         assertEquals("保存", ((TextView) menu.getChildAt(0).findViewById(R.id.tv_menu_text)).getText().toString());
         menu.getChildAt(0).performClick();
-        assertTrue(new File(PathUtils.getExternalPicturesPath(), "site.jpg").length() > 0);
+        assertTrue(new File(PathUtils.getExternalPicturesPath(), fileName).length() > 0);
     }
 
     @Test

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.blankj.utilcode.util.PathUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalnoto.pmcs.R;
@@ -35,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -362,14 +358,6 @@ public class TemplateHomeActivityTest extends TaskSheetTest {
         waitFor(() -> ImageShowBigUtilsTest.find(browser, PhotoView.class) != null);
         PhotoView large = ImageShowBigUtilsTest.find(browser, PhotoView.class);
         waitFor(() -> large.getDrawable() != null);
-
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        large.performLongClick();
-        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv_menu_list);
-        waitFor(() -> menu.getChildCount() == 1);
-        menu.getChildAt(0).performClick();
-        assertTrue(new File(PathUtils.getExternalPicturesPath(), "scene.jpg").length() > 0);
+        ImageShowBigUtilsTest.longPressSaves(large, "scene.jpg");
     }
 }
