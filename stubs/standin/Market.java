@@ -262,7 +262,10 @@ public final class Market {
         return false;
     }
 
-    /** TaskInfoBean of a market task: the sheet's, with its price, sales and reads; showflag 1 = on sale alone. */
+    /**
+     * TaskInfoBean of a market task: the sheet's, with its price, sales and reads; showflag 1 = on sale alone; a
+     * published template has its own id as teachId.
+     */
     private Map<String, Object> taskJson(Tasks.Task task, User viewer) {
         Template template = templates.get(task.id);
         Map<String, Object> json = server.tasks.taskInfo(task, viewer);
@@ -273,6 +276,9 @@ public final class Market {
         json.put("sale", template != null ? template.sale : 0);
         json.put("readamount", template != null ? template.readamount : 0);
         json.put("buy", bought(viewer, task.id));
+        if (template != null) {
+            json.put("teachId", task.id); // a market item: the app claims it by its teachId
+        }
         return json;
     }
 

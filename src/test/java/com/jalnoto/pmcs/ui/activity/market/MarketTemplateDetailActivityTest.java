@@ -46,11 +46,11 @@ public class MarketTemplateDetailActivityTest extends MarketTest {
         assertEquals(AddMyFavoritesActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Free teaching templates are claimed; one that got a price after it was opened is refused unpaid. */
+    /** A free plain template is claimed; a teaching one that got a price after it was opened is refused unpaid. */
     @Test
     public void aFreeTemplateIsClaimedAndOneWithAPriceIsRefused() {
+        server.taskExtras.addCourseware(monthlyId, 2, null, "讲义.pdf");
         for (int taskId : new int[]{weeklyId, monthlyId}) {
-            server.taskExtras.addCourseware(taskId, 2, null, "讲义.pdf");
             server.market.publishTemplate(taskId, 0, "<p>免费</p>");
         }
         HomeActivity home = openMarket();
