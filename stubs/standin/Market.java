@@ -184,6 +184,21 @@ public final class Market {
         return p;
     }
 
+    /** UserInfoBean's sign: a user whose templates or packages are published in the market is a signed lecturer. */
+    boolean lecturer(User user) {
+        for (Template template : templates()) {
+            if (server.tasks.task(template.taskId).userId == user.userId) {
+                return true;
+            }
+        }
+        for (Package p : packages.values()) {
+            if (p.userId == user.userId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The paid orders, oldest first. */
     List<Order> paidOrders() {
         List<Order> list = new ArrayList<>();

@@ -415,7 +415,7 @@ public final class StandInServer {
         return profiles.addTo(user, map("userId", user.userId, "loginName", user.phone, "phone", user.phone,
                 "userPassword", self ? user.passwordMd5 : null, "hxPwd", self ? user.hxPwd : null,
                 "userName", user.userName, "userRealName", user.userRealName, "userCardNo", user.userCardNo,
-                "thumbnail", user.thumbnail, "usercode", user.usercode, "userVip", user.userVip,
+                "thumbnail", user.thumbnail, "usercode", user.usercode, "userVip", user.userVip, "sign", market.lecturer(user) ? 1 : 0,
                 "vipStartDate", user.vipStartDate, "vipEndDate", user.vipEndDate, "createTime", user.createTime,
                 "isfriend", viewer.friends.contains(user.userId), "friendRemark", friends.remark(viewer, user.userId),
                 "updateremark", friends.remark(viewer, user.userId) != null ? 1 : 0, "ischeckphones", self ? friends.ischeckphones(user) : null));
