@@ -1,4 +1,5 @@
-// Stand-in for com.hjq.base (not served): ViewPager adapter over a list of fragments with titles.
+// Stand-in for com.hjq.base (not served): ViewPager adapter over a list of fragments with titles. The pager shows
+// the fragments it currently holds: a page no longer in the list goes, a new one is made.
 package com.hjq.base;
 
 import androidx.annotation.NonNull;
@@ -14,6 +15,9 @@ public class BaseFragmentAdapter<F extends Fragment> extends FragmentPagerAdapte
 
     private final List<F> mFragmentSet = new ArrayList<>();
     private final List<CharSequence> mFragmentTitle = new ArrayList<>();
+    /** Each fragment's item id, which FragmentPagerAdapter finds its page by: a new fragment, a new id. */
+    private final List<Long> mFragmentId = new ArrayList<>();
+    private long mNextId;
 
     public BaseFragmentAdapter(FragmentActivity activity) {
         this(activity.getSupportFragmentManager());
@@ -30,6 +34,7 @@ public class BaseFragmentAdapter<F extends Fragment> extends FragmentPagerAdapte
     public void addFragment(F fragment, CharSequence title) {
         mFragmentSet.add(fragment);
         mFragmentTitle.add(title);
+        mFragmentId.add(mNextId++);
         notifyDataSetChanged();
     }
 
@@ -40,6 +45,7 @@ public class BaseFragmentAdapter<F extends Fragment> extends FragmentPagerAdapte
     public void clearData() {
         mFragmentSet.clear();
         mFragmentTitle.clear();
+        mFragmentId.clear();
         notifyDataSetChanged();
     }
 
@@ -47,6 +53,17 @@ public class BaseFragmentAdapter<F extends Fragment> extends FragmentPagerAdapte
     @Override
     public F getItem(int position) {
         return mFragmentSet.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return mFragmentId.get(position);
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        int position = mFragmentSet.indexOf(object);
+        return position < 0 ? POSITION_NONE : position;
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Search, from the screens that open it: a chat's tasks, the "invoke a task" screen, bought items. */
@@ -189,6 +191,31 @@ public class SearchFragmentTest extends StandInTest {
         RecyclerView packages = ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(1).getView().findViewById(R.id.my_buy_or_sale_data_rv);
         waitFor(() -> packages.getAdapter() != null && ((BaseQuickAdapter<?, ?>) packages.getAdapter()).getData().size() == 1);
         assertEquals("入门包", ((PackageBean) ((BaseQuickAdapter<?, ?>) packages.getAdapter()).getData().get(0)).getTitle());
+    }
+
+    /** The tasks of the pager's first page, if the pager shows the page that its adapter now holds. */
+    private static List<String> shownTasks(ViewPager pager) {
+        View page = ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(0).getView();
+        RecyclerView tasks = page == null || page.getParent() != pager ? null : page.findViewById(R.id.my_buy_or_sale_data_rv);
+        return tasks == null || tasks.getAdapter() == null ? null : taskNames(tasks);
+    }
+
+    /** A lecturer (a template of theirs is in the market) lists what was sold, then what was bought. */
+    @Test
+    public void aLecturerSwitchesFromSoldToBoughtTemplates() {
+        int mine = server.tasks.addTask(meId, 0, wangId, "我的模板", new int[0], "目标", "三项");
+        int wangs = server.tasks.addTask(wangId, 0, meId, "王的模板", new int[0], "目标", "两项");
+        server.market.publishTemplate(mine, 100, "我的");
+        server.market.publishTemplate(wangs, 100, "王的");
+        server.market.pay(server.market.placeOrder(wangId, mine));
+        server.market.pay(server.market.placeOrder(meId, wangs));
+        Activity invoking = invokingScreen();
+        ViewPager pager = invoking.findViewById(R.id.vp_market_pager);
+
+        chooseFromMenu(invoking.findViewById(R.id.search_condition_ll), "我销售的");
+        waitFor(() -> pager.getAdapter() != null && Collections.singletonList("我的模板").equals(shownTasks(pager)));
+        chooseFromMenu(invoking.findViewById(R.id.search_condition_ll), "我购买的");
+        waitFor(() -> Collections.singletonList("王的模板").equals(shownTasks(pager)));
     }
 
     @Test
