@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -17,6 +18,11 @@ import com.hjq.http.EasyConfig;
 import com.jalnoto.pmcs.aop.SingleClickAspect;
 import com.jalnoto.pmcs.ui.activity.HomeActivity;
 import com.jalnoto.pmcs.ui.activity.login.LoginActivity;
+import com.jalnoto.pmcs.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.a.a;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -143,6 +149,22 @@ public abstract class StandInTest {
             }
         }
         throw new AssertionError("no entry " + entry);
+    }
+
+    /** WeChat's answer that the pay went through, handed to the app's pay entry as WeChat starts it. */
+    protected static void weChatAnswersPaid() {
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        String content = "weixin://sendresp";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_checksum", a.a(content, Build.SDK_INT, "com.tencent.mm")); // the SDK's checksum
+        waitFor(launch(WXPayEntryActivity.class, intent)::isFinishing);
     }
 
     /** Logs the user in through the login screen and opens the home screen that it starts. */

@@ -131,6 +131,7 @@ public final class CommonGiftCardItemFragment extends MyFragment<GiftCardHomeAct
         }
     }
 
+    @BusUtils.Bus(tag = "TAG_PAY_VIP_SUCCESS", threadMode = BusUtils.ThreadMode.MAIN)
     public void payVipSuccess(PaySuccessEvent paySuccessEvent) {
         //待领取刷新
         if (type == 1) {

@@ -5,16 +5,15 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,16 +30,10 @@ import com.jalnoto.pmcs.StandInTest;
 import com.jalnoto.pmcs.http.response.giftcard.GiftCardBean;
 import com.jalnoto.pmcs.payManager.PayManager;
 import com.jalnoto.pmcs.ui.activity.HomeActivity;
-import com.jalnoto.pmcs.wxapi.WXPayEntryActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.tencent.mm.opensdk.channel.a.a;
-import com.tencent.mm.opensdk.constants.Build;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,22 +107,6 @@ public class GiftCardHomeActivityTest extends StandInTest {
         buy.findViewById(R.id.buy_bt).performClick();
         waitFor(() -> !PayManager.getOrderNum(buy).isEmpty());
         return PayManager.getOrderNum(buy);
-    }
-
-    /** WeChat's answer that the pay went through, handed to the app's pay entry as WeChat starts it. */
-    private static void weChatAnswersPaid() {
-        PayResp resp = new PayResp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        Bundle answer = new Bundle();
-        resp.toBundle(answer);
-        String content = "weixin://sendresp";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(answer)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_checksum", a.a(content, Build.SDK_INT, "com.tencent.mm")); // the SDK's checksum
-        waitFor(launch(WXPayEntryActivity.class, intent)::isFinishing);
     }
 
     /** A card bought, paid by the test, and opened from the "can be given" tab. */
@@ -225,6 +202,17 @@ public class GiftCardHomeActivityTest extends StandInTest {
         GiftCardGiveFriendsActivity give = (GiftCardGiveFriendsActivity) follow(buyScreen);
         assertEquals(orderNum, give.getIntent().getStringExtra("OrderNum"));
         waitFor(() -> cardname.equals(text(give.getWindow().getDecorView(), R.id.card_title_tv)));
+    }
+
+    @Test
+    public void theCardsToGiveAreListedOnceWeChatAnswersPaid() {
+        Fragment toGive = ((BaseFragmentAdapter<?>) pager().getAdapter()).getItem(1);
+        waitFor(() -> toGive.getView() != null);
+        awaitAnswers(); // its list has loaded, empty
+        server.giftCards.pay(buy());
+        weChatAnswersPaid();
+        assertEquals(1, pager().getCurrentItem());
+        assertEquals(View.VISIBLE, item(1, 0).findViewById(R.id.card_give_friend_rb).getVisibility());
     }
 
     @Test
