@@ -1,8 +1,10 @@
 // Part of the backend stand-in (see StandInServer): the users' profiles (finishInfo), the personal exponent,
-// the province and city lists, account deletion requests, VIP orders (stored unpaid) and VIP records.
+// the province and city lists, account deletion requests, VIP orders (stored unpaid until a test's pay call) and
+// VIP records.
 package standin;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,6 +42,8 @@ public final class Profiles {
     /** Account deletion requests: userId to the time asked. */
     private final Map<Integer, Long> resetRequests = new HashMap<>();
     private final Map<String, Map<String, Object>> vipOrders = new LinkedHashMap<>();
+    /** Each user's VIP records (VipRecordBean), newest first: type 1 bought, 4 opened by the platform (setVip). */
+    private final Map<Integer, List<Map<String, Object>>> vipRecords = new HashMap<>();
 
     Profiles(StandInServer server) {
         this.server = server;
@@ -67,6 +71,24 @@ public final class Profiles {
         }
     }
 
+    /** Marks the VIP order paid, the only way: VIP for its month or year, from now or the end of a running VIP. */
+    public void pay(String orderNum) {
+        synchronized (server) {
+            Map<String, Object> order = vipOrders.get(orderNum);
+            if (Boolean.TRUE.equals(order.get("paid"))) {
+                return;
+            }
+            order.put("paid", true);
+            User user = server.users.get((Integer) order.get("userId"));
+            long now = System.currentTimeMillis();
+            Calendar end = Calendar.getInstance();
+            end.setTimeInMillis(user.userVip == 1 && user.vipEndDate > now ? user.vipEndDate : now);
+            long from = end.getTimeInMillis();
+            end.add(order.get("timeType").equals(1) ? Calendar.MONTH : Calendar.YEAR, 1);
+            addVip(user, 1, from, end.getTimeInMillis());
+        }
+    }
+
     /** Whether the user asked for the account to be deleted. */
     public boolean resetRequested(String phone) {
         synchronized (server) {
@@ -82,6 +104,17 @@ public final class Profiles {
         json.put("city", "");
         json.putAll(profiles.getOrDefault(user.userId, map()));
         return json;
+    }
+
+    /** Makes the user VIP from from (the end of a running VIP, or now) to end, recorded as opened that way. */
+    void addVip(User user, int type, long from, long end) {
+        if (user.userVip != 1 || user.vipEndDate < from) {
+            user.vipStartDate = from;
+        }
+        user.userVip = 1;
+        user.vipEndDate = end;
+        vipRecords.computeIfAbsent(user.userId, id -> new ArrayList<>()).add(0, map("type", type,
+                "createTime", System.currentTimeMillis(), "endTime", end, "days", (end - from) / (24 * 3600 * 1000L)));
     }
 
     /** The VIP prices of AppdownDto. */
@@ -207,7 +240,7 @@ public final class Profiles {
 
     /* ------------ VIP -------------- */
 
-    /** A VIP order, stored unpaid: nothing here pays it (WeChat pay is not reached). */
+    /** A VIP order, stored unpaid: only a test's pay call pays it (WeChat pay is not reached). */
     private Object userBuyVip(Request r) {
         User user = r.user();
         String orderNum = "V" + user.userId + "-" + (vipOrders.size() + 1);
@@ -217,13 +250,12 @@ public final class Profiles {
                 "weixinOrderResponse", map("prepayid", orderNum, "timestamp", String.valueOf(System.currentTimeMillis() / 1000))));
     }
 
-    /** The user's VIP period as a record (type 4: opened by the platform, i.e. setVip), if any. */
+    /** The user's VIP records, newest first, all on the first page. */
     private Object vipRecordList(Request r) {
         User user = r.user();
         List<Object> list = new ArrayList<>();
-        if (user.userVip == 1 && r.intParam("start") == 0) {
-            list.add(map("type", 4, "createTime", user.vipStartDate, "endTime", user.vipEndDate,
-                    "days", (user.vipEndDate - user.vipStartDate) / (24 * 3600 * 1000L)));
+        if (r.intParam("start") == 0) {
+            list.addAll(vipRecords.getOrDefault(user.userId, new ArrayList<>()));
         }
         return map("list", list);
     }

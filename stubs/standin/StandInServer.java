@@ -196,9 +196,14 @@ public final class StandInServer {
 
     public synchronized void setVip(String phone, boolean vip) {
         User user = byPhone(phone);
-        user.userVip = vip ? 1 : 0;
-        user.vipStartDate = vip ? System.currentTimeMillis() : 0;
-        user.vipEndDate = vip ? user.vipStartDate + 365L * 24 * 3600 * 1000 : 0;
+        long now = System.currentTimeMillis();
+        if (vip) {
+            profiles.addVip(user, 4, now, now + 365L * 24 * 3600 * 1000);
+        } else {
+            user.userVip = 0;
+            user.vipStartDate = 0;
+            user.vipEndDate = 0;
+        }
     }
 
     /** Makes two users friends, as an accepted friend request does. */
