@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -165,6 +167,13 @@ public abstract class StandInTest {
                 .putExtra("_mmessage_content", content)
                 .putExtra("_mmessage_checksum", a.a(content, Build.SDK_INT, "com.tencent.mm")); // the SDK's checksum
         waitFor(launch(WXPayEntryActivity.class, intent)::isFinishing);
+    }
+
+    /** The colour that the view draws at a point given in fractions of its size (under @GraphicsMode NATIVE). */
+    protected static int pixel(View view, float x, float y) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel((int) (view.getWidth() * x), (int) (view.getHeight() * y));
     }
 
     /** Logs the user in through the login screen and opens the home screen that it starts. */

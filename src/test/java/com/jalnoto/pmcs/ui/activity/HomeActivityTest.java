@@ -2,11 +2,14 @@ package com.jalnoto.pmcs.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import com.jalnoto.pmcs.ui.activity.login.ModifyPwdActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home screen after login: the user's conversations, pin, delete, the Me tab, the bus. */
@@ -157,6 +161,20 @@ public class HomeActivityTest extends StandInTest {
         TabLayout tabs = home.findViewById(R.id.tl_market_tab);
         waitFor(() -> tabs.getTabCount() == 3);
         assertEquals("精选", tabs.getTabAt(0).getText().toString());
+    }
+
+    /** The tabs' icons show, and the chosen one in another colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void navigationIconsShowAndTheChosenOneStandsOut() {
+        selectTab(R.id.home_market);
+        View nav = home.findViewById(R.id.bv_home_navigation);
+        int message = pixel(nav.findViewById(R.id.home_message).findViewById(com.google.android.material.R.id.icon), .5f, .5f);
+        int market = pixel(nav.findViewById(R.id.home_market).findViewById(com.google.android.material.R.id.icon), .5f, .5f);
+        assertNotEquals(0, Color.alpha(message));
+        assertNotEquals(0, Color.alpha(market));
+        assertNotEquals(message, market);
+        assertNotEquals(Color.WHITE, market);
     }
 
     @Test

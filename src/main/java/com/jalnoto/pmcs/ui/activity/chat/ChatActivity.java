@@ -1533,6 +1533,7 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
 
                     if (ChatActivity.this.chatType == 0) {
                         setRightIcon(R.drawable.label_icon_more);
+                        setRightTitle("更多");
                         if (userList != null) {
                             for (UserInfoBean uerlist: userList) {
                                 UserInfoManager.getInstance().put(uerlist);
@@ -1824,6 +1825,7 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
 
                             if (ChatActivity.this.chatType == 0) {
                                 setRightIcon(R.drawable.label_icon_more);
+                                setRightTitle("更多");
                                 if (userList != null) {
                                     for (UserInfoBean uerlist: userList) {
                                         UserInfoManager.getInstance().put(uerlist);

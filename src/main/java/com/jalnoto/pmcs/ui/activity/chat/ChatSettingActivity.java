@@ -699,10 +699,10 @@ public final class ChatSettingActivity extends MyActivity {
         protected void convert(@NonNull BaseViewHolder holder, UserInfoBean item) {
             final AppCompatImageView imageView = holder.getView(R.id.imageview_iv);
             if (item.getUserId() == BUTTON_ADD_MEMBER) {
-                holder.setText(R.id.title_tv, "  ");
+                holder.setText(R.id.title_tv, "添加");
                 imageView.setImageResource(R.drawable.chat_set_up_button_add);
             } else if (item.getUserId() == BUTTON_DEC_MEMBER) {
-                holder.setText(R.id.title_tv, "  ");
+                holder.setText(R.id.title_tv, "移除");
                 imageView.setImageResource(R.drawable.chat_set_up_button_reduce);
             } else {
                 UIUtils.setUserAvatar(ChatSettingActivity.this, item.getThumbnail(), imageView);

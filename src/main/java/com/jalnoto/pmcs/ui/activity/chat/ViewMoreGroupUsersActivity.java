@@ -253,10 +253,10 @@ public final class ViewMoreGroupUsersActivity extends MyActivity {
             AppCompatImageView image_view = holder.getView(R.id.imageview_iv);
 
             if (item.getUserId() == 0) {
-                holder.setText(R.id.title_tv, "  " );
+                holder.setText(R.id.title_tv, "添加" );
                 image_view.setImageResource(R.drawable.chat_set_up_button_add);
             } else if (item.getUserId() == -1){
-                holder.setText(R.id.title_tv, "  " );
+                holder.setText(R.id.title_tv, "移除" );
                 image_view.setImageResource(R.drawable.chat_set_up_button_reduce);
             } else {
                 UIUtils.setUserAvatar(ViewMoreGroupUsersActivity.this, item.getThumbnail(), image_view);

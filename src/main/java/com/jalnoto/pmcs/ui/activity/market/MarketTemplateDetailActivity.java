@@ -817,7 +817,7 @@ public final class MarketTemplateDetailActivity extends MyActivity{
             if(item.getId()==0) {
                 delete_iv.setVisibility(View.GONE);
                 imageview_iv.setImageResource(R.drawable.stencil_control_photo_button_add);
-                holder.setText(R.id.title_tv,"");
+                holder.setText(R.id.title_tv,"添加图片");
                 holder.setText(R.id.time_tv,"");
                 holder.setText(R.id.length_tv,"");
                 params.dimensionRatio = "135:76";
@@ -1000,7 +1000,7 @@ public final class MarketTemplateDetailActivity extends MyActivity{
             }
             if (isShowName){
                 if (isAdd){
-                    holder.setText(R.id.title_tv," ");
+                    holder.setText(R.id.title_tv,"添加");
                 } else {
                     String username = item.getUserName();
                     holder.setText(R.id.title_tv,TextUtils.isEmpty(username)?" ":username);

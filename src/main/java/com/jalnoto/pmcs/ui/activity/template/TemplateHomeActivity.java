@@ -6867,7 +6867,7 @@ public final class TemplateHomeActivity extends MyActivity
             if (item.getId() == 0) {
                 deleteIv.setVisibility(View.GONE);
                 imageView.setImageResource(R.drawable.stencil_control_photo_button_add);
-                holder.setText(R.id.title_tv, "");
+                holder.setText(R.id.title_tv, "添加图片");
                 holder.setText(R.id.time_tv, "");
                 holder.setText(R.id.length_tv, "");
                 layoutParams.dimensionRatio = "135:76";
@@ -6965,7 +6965,7 @@ public final class TemplateHomeActivity extends MyActivity
 
             if (isShowName) {
                 if (showAddFlag != 0) {
-                    holder.setText(R.id.title_tv, " ");
+                    holder.setText(R.id.title_tv, "添加");
                 } else {
                     String userName = item.getUserName();
                     userName = UserInfoManager.getInstance().getFriendRemark(chatType, chatId, item.getUserId(), userName);

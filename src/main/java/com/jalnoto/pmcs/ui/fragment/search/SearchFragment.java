@@ -380,6 +380,7 @@ public final class SearchFragment extends MyFragment<MyActivity> implements Stat
                     tel_02_ll.setVisibility(View.GONE);
                     tel_et = findViewById(R.id.tel_02_et);
                     setRightIcon(R.drawable.label_icon_more);
+                    setRightTitle("更多");
 
                     ViewGroup.LayoutParams llp = custom_class_ll.getLayoutParams();
                     llp.height = AppScreenUtils.dpToPx(getActivity(),45.0F);

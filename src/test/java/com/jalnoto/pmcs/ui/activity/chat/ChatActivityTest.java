@@ -305,6 +305,8 @@ public class ChatActivityTest extends StandInTest {
         RecyclerView grid = settings.findViewById(R.id.recyclerview);
         // add, remove (I made it), 18 of the 21 members, and "more"
         waitFor(() -> grid.getAdapter().getItemCount() == 21);
+        assertEquals("添加", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("移除", ((TextView) grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title_tv)).getText().toString());
         grid.scrollToPosition(20);
         waitFor(() -> grid.findViewHolderForAdapterPosition(20) != null);
         ((android.view.ViewGroup) grid.findViewHolderForAdapterPosition(20).itemView).getChildAt(0).performClick();

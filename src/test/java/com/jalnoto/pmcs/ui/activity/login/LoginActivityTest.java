@@ -11,7 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +30,7 @@ import com.ypx.imagepicker.ImagePicker;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +108,14 @@ public class LoginActivityTest extends StandInTest {
         assertEquals(LoginActivity.class.getName(), nextStarted());
         logIn(phone, "secret1");
         assertEquals("小张", LoginManager.getUserName());
+    }
+
+    /** The login button shows on the white page, in the app's blue. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLoginButtonShowsOnThePage() {
+        View commit = launch(LoginActivity.class, new Intent()).findViewById(R.id.btn_login_commit);
+        assertEquals(ContextCompat.getColor(commit.getContext(), R.color.btn_blue_normal), pixel(commit, .1f, .5f));
     }
 
     @Test

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.text.Editable;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,12 +34,15 @@ import com.ypx.imagepicker.ImagePicker;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -266,6 +272,26 @@ public class TemplateHomeActivityTest extends TaskSheetTest {
         assertTrue(tip.isShowing());
         assertTrue(((TextView) tip.findViewById(R.id.tv_vip_tips_message)).getText().toString().contains("仅限VIP会员使用"));
         assertEquals(0, content(sheet).getAdapter().getItemCount());
+    }
+
+    /** Each widget type shows an icon of its own colour, and a new sheet's title its label icon. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void widgetTypesAndTheTitleShowTheirIcons() {
+        logIn(mePhone);
+        TemplateHomeActivity sheet = newTask(chat(wangId, "老王"));
+        ((BottomNavigationView) sheet.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_01);
+        RecyclerView widgets = sheet.findViewById(R.id.bottom_content_fl).findViewById(R.id.recyclerview);
+        waitFor(() -> widgets.findViewHolderForAdapterPosition(10) != null);
+        Set<Integer> colours = new HashSet<>();
+        for (int i = 0; i <= 10; i++) {
+            colours.add(pixel(widgets.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tip_iv), .5f, .5f));
+        }
+        assertEquals(11, colours.size());
+        assertFalse(colours.contains(Color.TRANSPARENT));
+        Editable title = ((EditText) sheet.findViewById(R.id.title_name_et)).getText();
+        Bitmap label = ((BitmapDrawable) title.getSpans(0, 1, ImageSpan.class)[0].getDrawable()).getBitmap();
+        assertEquals(0xFF, Color.alpha(label.getPixel(label.getWidth() / 2, label.getHeight() / 2)));
     }
 
     @Test
