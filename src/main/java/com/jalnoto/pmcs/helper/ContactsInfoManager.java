@@ -154,7 +154,7 @@ public class ContactsInfoManager {
             return oldName;
         }
         FriendinfoBean itemBean = cacheMemoryUtils.get(id, null);
-        if (null == itemBean) {
+        if (null == itemBean || TextUtils.isEmpty(itemBean.getFriendRemark())) {
             return oldName;
         }
         return itemBean.getFriendRemark();
