@@ -252,6 +252,8 @@ public class LoginManager {
                                         }
                                     });
 
+                        } else if (callBack != null) {
+                            callBack.onError(code, message);
                         }
                     } else {
                         if (callBack != null) {
