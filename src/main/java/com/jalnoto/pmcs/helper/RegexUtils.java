@@ -37,10 +37,10 @@ public class RegexUtils {
                     continue;
                 }
                 containStr = "";
-                if (str.contains("*") || str.contains("(") || str.contains(")")) {
+                if (str.length() > 0) {
                     char[] chars = copyContains[i].toCharArray();
                     for (int j = 0; j < chars.length; j++) {
-                        if (chars[j] == '*' || chars[j] == '(' || chars[j] == ')') {
+                        if (!Character.isLetterOrDigit(chars[j]) && !Character.isSurrogate(chars[j])) {
                             containStr += "\\" + String.valueOf(chars[j]);
                         } else {
                             containStr += String.valueOf(chars[j]);
@@ -75,11 +75,11 @@ public class RegexUtils {
         boolean isContain = false;
         try {
 
-            if (contain.contains("*") || contain.contains("(") || contain.contains(")")) {
+            if (contain.length() > 0) {
                 String containStr = "";
                 char[] chars = contain.toCharArray();
                 for (int i = 0; i < chars.length; i++) {
-                    if (chars[i] == '*' || chars[i] == '(' || chars[i] == ')') {
+                    if (!Character.isLetterOrDigit(chars[i]) && !Character.isSurrogate(chars[i])) {
                         containStr += "\\" + String.valueOf(chars[i]);
                     } else {
                         containStr += String.valueOf(chars[i]);
