@@ -10,7 +10,7 @@ public class StringNumberFormatUtils {
      */
     public static String getNumberFormat(int val) {
         if (val >= 10_000) {
-            return String.format("%.2f", val / 10000.0);
+            return String.format("%.2fw", val / 10000.0);
         }
         return val + "";
     }
