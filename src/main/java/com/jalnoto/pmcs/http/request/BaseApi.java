@@ -32,6 +32,8 @@ public abstract class BaseApi<T extends BaseApi> implements IRequestApi, View.On
     }
 
     public T postRequest(LifecycleOwner lifecycle, HttpResultCallback<HttpData<M>> httpResult) {
+        lifecycleOwner = lifecycle;
+        source = httpResult;
         EasyHttp.post(lifecycle)
                 .api(this)
                 .tag(getTag())
