@@ -28,7 +28,7 @@ public final class AuthcodeApi extends BaseApi<AuthcodeApi> {
     }
 
     private void generateEncryption() {
-        if (type <= 0 || TextUtils.isEmpty(phone)) {
+        if (type < 0 || TextUtils.isEmpty(phone)) {
             return;
         }
         this.encryption = EncryptUtils.encryptMD5ToString(phone + "AUTHCODE_SECRET_PLACEHOLDER" + type);
