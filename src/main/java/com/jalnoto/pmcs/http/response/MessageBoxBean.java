@@ -424,7 +424,7 @@ public final class MessageBoxBean implements Comparable<MessageBoxBean> {
                 return 1;
             }
         }
-        return getLastSendTime() - o.getLastSendTime() <= 0 ? 1 : -1;
+        return Long.compare(o.getLastSendTime(), getLastSendTime());
     }
 
     public static MessageBoxBean parseMap(Map<String, Object> fieldData) {
