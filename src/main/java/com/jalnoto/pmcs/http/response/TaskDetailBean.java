@@ -406,6 +406,11 @@ public final class TaskDetailBean implements MultiItemEntity, Parcelable {
         screenListOld = in.createTypedArrayList(ScreenBean.CREATOR);
         userId = in.readInt();
         screenuserid = in.readInt();
+        screens = in.readString();
+        screenstarttime = in.readLong();
+        screenstatus = in.readInt();
+        screenuserthumbnail = in.readString();
+        screenusername = in.readString();
     }
 
     public int getId() {
@@ -1247,5 +1252,10 @@ public final class TaskDetailBean implements MultiItemEntity, Parcelable {
         dest.writeTypedList(screenListOld);
         dest.writeInt(userId);
         dest.writeInt(screenuserid);
+        dest.writeString(screens);
+        dest.writeLong(screenstarttime);
+        dest.writeInt(screenstatus);
+        dest.writeString(screenuserthumbnail);
+        dest.writeString(screenusername);
     }
 }
