@@ -466,6 +466,9 @@ public final class TaskInfoBean implements MultiItemEntity, Serializable, Parcel
         colour = in.readString();
         taskchatnum = in.readInt();
         hide = in.readInt();
+        cancelflag = in.readInt();
+        collectionflag = in.readInt();
+        deleteFlag = in.readInt();
         draft = in.readInt();
         tags = in.createTypedArrayList(TagBean.CREATOR);
         isremind = in.readInt();
@@ -687,6 +690,9 @@ public final class TaskInfoBean implements MultiItemEntity, Serializable, Parcel
         dest.writeString(colour);
         dest.writeInt(taskchatnum);
         dest.writeInt(hide);
+        dest.writeInt(cancelflag);
+        dest.writeInt(collectionflag);
+        dest.writeInt(deleteFlag);
         dest.writeInt(draft);
         dest.writeTypedList(tags);
         dest.writeInt(isremind);
