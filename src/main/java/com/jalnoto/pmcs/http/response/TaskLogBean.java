@@ -365,6 +365,9 @@ public class TaskLogBean implements MultiItemEntity, Serializable, Parcelable {
         createusername = in.readString();
         linkusers = in.readString();
         messageContent = in.readString();
+        tousers = in.readString();
+        hide = in.readInt();
+        taskusers = in.readString();
     }
 
     public TaskLogBean(TaskLogBean taskLog) {
@@ -403,6 +406,9 @@ public class TaskLogBean implements MultiItemEntity, Serializable, Parcelable {
         createusername = taskLog.createusername;
         linkusers = taskLog.linkusers;
         messageContent = taskLog.messageContent;
+        tousers = taskLog.tousers;
+        hide = taskLog.hide;
+        taskusers = taskLog.taskusers;
     }
 
     public long getCreateTime() {
@@ -830,5 +836,8 @@ public class TaskLogBean implements MultiItemEntity, Serializable, Parcelable {
         dest.writeString(this.createusername);
         dest.writeString(this.linkusers);
         dest.writeString(this.messageContent);
+        dest.writeString(this.tousers);
+        dest.writeInt(this.hide);
+        dest.writeString(this.taskusers);
     }
 }
