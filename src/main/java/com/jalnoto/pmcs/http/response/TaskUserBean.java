@@ -84,7 +84,7 @@ public final class TaskUserBean implements Parcelable {
     public void copyValueToOtherBean(TaskUserBean otherBean) {
         otherBean.setTaskId(taskId);
         otherBean.setUserId(userId);
-        otherBean.setUserName(getUserName());
+        otherBean.setUserName(userName);
         otherBean.setThumbnail(getThumbnail());
         otherBean.setChatUserName(getChatUserName());
         otherBean.setFriendRemark(getFriendRemark());
@@ -99,6 +99,7 @@ public final class TaskUserBean implements Parcelable {
         thumbnail = in.readString();
         chatUserName = in.readString();
         friendRemark = in.readString();
+        isread = in.readInt();
     }
 
     @Override
@@ -114,6 +115,7 @@ public final class TaskUserBean implements Parcelable {
         dest.writeString(thumbnail);
         dest.writeString(chatUserName);
         dest.writeString(friendRemark);
+        dest.writeInt(isread);
     }
 
     public static final Creator<TaskUserBean> CREATOR = new Creator<TaskUserBean>() {
