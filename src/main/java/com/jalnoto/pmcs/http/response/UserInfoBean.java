@@ -631,7 +631,7 @@ public final class UserInfoBean implements Serializable, Parcelable {
         updateremark = bean.getUpdateremark();
     }
 
-    private SpannableStringBuilder userNameSpannder;
+    private transient SpannableStringBuilder userNameSpannder;
 
     @Override
     public int describeContents() {
