@@ -190,8 +190,11 @@ public class OssUtils {
                 Log.d("ETag", result.getETag());
                 Log.d("RequestId", result.getRequestId());
                 //删除上传队列中的数据模型
-                ossModels.remove(0);
-                if (ossModels.size() > 0)
+                boolean hasNext;
+                synchronized (OssUtils.this) {
+                    hasNext = ossModels.remove(ossModel) && ossModels.size() > 0;
+                }
+                if (hasNext)
                     startUpLoadFile();
                 successCallback(ossModel);
             }
@@ -200,8 +203,11 @@ public class OssUtils {
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
                 //删除上传队列中的数据模型
-                ossModels.remove(0);
-                if (ossModels.size() > 0)
+                boolean hasNext;
+                synchronized (OssUtils.this) {
+                    hasNext = ossModels.remove(ossModel) && ossModels.size() > 0;
+                }
+                if (hasNext)
                     startUpLoadFile();
                 failCallback(ossModel);
                 if (clientExcepion != null) {
@@ -355,7 +361,7 @@ public class OssUtils {
     /**
      * 取消所有任务
      */
-    public void cancelAllTask() {
+    public synchronized void cancelAllTask() {
         for (int i = 0; i < ossModels.size(); i++) {
             OSSAsyncTask task = ossModels.get(i).getTask();
             if (null != task)
