@@ -459,6 +459,10 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
     @Override
     protected void onDestroy() {
         resetCurMessageBoxBean();
+        if (!isUnregisted) {
+            isUnregisted = true;
+            BusUtils.unregister(this);
+        }
         super.onDestroy();
     }
 
@@ -1453,12 +1457,12 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
 
                         String fromUserId = taskLogBean.getFromUserId() + "";
                         String thumail = userIdToThumail.get(fromUserId);
-                        if (userIdToThumail.containsKey(fromUserId) && !thumail.equals(taskLogBean.getThumbnail())) {
+                        if (userIdToThumail.containsKey(fromUserId) && !TextUtils.equals(thumail, taskLogBean.getThumbnail())) {
                             isUpdate = true;
                         }
                         userIdToThumail.put(fromUserId, taskLogBean.getThumbnail());
                         String userName = userIdToName.get(fromUserId);
-                        if (userIdToName.containsKey(fromUserId) && !userName.equals(taskLogBean.getUserName())) {
+                        if (userIdToName.containsKey(fromUserId) && !TextUtils.equals(userName, taskLogBean.getUserName())) {
                             isUpdate = true;
                         }
                         userIdToName.put(fromUserId, taskLogBean.getUserName());
@@ -1740,13 +1744,13 @@ public final class ChatActivity extends MyActivity implements WidgetListChatFrag
                                 String fromUserId = taskLogBean.getFromUserId() + "";
                                 taskLogBean.setUserName(ContactsInfoManager.getInstance().getFriendRemark(fromUserId, taskLogBean.getUserName()));
                                 String thumail = userIdToThumail.get(fromUserId);
-                                if (userIdToThumail.containsKey(fromUserId) && !thumail.equals(taskLogBean.getThumbnail())) {
+                                if (userIdToThumail.containsKey(fromUserId) && !TextUtils.equals(thumail, taskLogBean.getThumbnail())) {
                                     isUpdate = true;
                                 }
                                 userIdToThumail.put(fromUserId, taskLogBean.getThumbnail());
                                 String userName = userIdToName.get(fromUserId);
                                 if (userIdToName.containsKey(fromUserId)) {
-                                    if (!userName.equals(taskLogBean.getUserName())) {
+                                    if (!TextUtils.equals(userName, taskLogBean.getUserName())) {
                                         isUpdate = true;
                                     }
                                 }
