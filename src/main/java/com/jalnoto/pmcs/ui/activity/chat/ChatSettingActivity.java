@@ -222,7 +222,7 @@ public final class ChatSettingActivity extends MyActivity {
             @Override // Do not disturb
             public void onCheckedChanged(SwitchButton button, boolean isChecked) {
                 if(chatDetailBean == null)return;
-                if (isChecked) {
+                if (isChecked && chatDetailBean.getIsdisturb() == 0) {
                     requestDisturb(chatType, chatId, 1, new ParamSingleAction() {
                         @Override
                         public void callback(boolean result) {
@@ -234,7 +234,7 @@ public final class ChatSettingActivity extends MyActivity {
                             }
                         }
                     });
-                } else {
+                } else if (!isChecked && chatDetailBean.getIsdisturb() == 1) {
                     requestDisturb(chatType, chatId, 0, new ParamSingleAction() {
                         @Override
                         public void callback(boolean result) {
@@ -458,6 +458,10 @@ public final class ChatSettingActivity extends MyActivity {
                             if (chatType == 1) {
                                 chat_user_name_tv.setText(tempDetailBean.getChatUserName());
                             }
+                        }
+                        if (tempDetailBean == null) {
+                            loadMembers();
+                            return;
                         }
                         if (tempDetailBean.getIstop() == 1) {
                             msg_top_bt.setChecked(true);
