@@ -201,7 +201,7 @@ public final class ComplaintActivity extends MyActivity {
                                             chatMessage.setUrl(item.getPath());
                                         } else {
                                             file = UriUtils.uri2File(item.getUri());
-                                            chatMessage.setUrl(item.getUri().getPath());
+                                            chatMessage.setUrl(file.getAbsolutePath());
                                         }
 
                                         chatMessage.setFilename(FileUtils.getFileName(file));
@@ -221,6 +221,10 @@ public final class ComplaintActivity extends MyActivity {
 
                                 @Override
                                 public void onPickFailed(@NonNull PickerError error) {
+                                    if (uncheckedId.size() < 9) {
+                                        uncheckedId.add(new PicListBean());
+                                    }
+                                    picListAdapter.setList(uncheckedId);
                                 }
                             });
                 }
