@@ -171,6 +171,7 @@ public final class SearchHistoryMsgActivity extends MyActivity implements View.O
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchTxt = tel_et.getText().toString().trim();
+                    rootNodes.clear();
                     requsetDatas();
                 }
                 return true;
@@ -549,7 +550,7 @@ public final class SearchHistoryMsgActivity extends MyActivity implements View.O
         }
         int start = 0;
         if (!isRfresh) {
-            start = searchPicItemQuickAdapter.getData().size();
+            start = taskPics.size();
         }
         SearchTaskLogPicApi searchTaskLogTextApi = new SearchTaskLogPicApi();
         int requestIndex = ++this.requestIndex;

@@ -245,6 +245,10 @@ public class ChatActivityTest extends StandInTest {
         waitFor(() -> found.getAdapter().getItemCount() == 3 && found.getChildCount() > 1); // this week, the picture, the end
         found.getChildAt(1).performClick();
         assertEquals(1, pictureBrowserPages());
+
+        keyword.setText("周五"); // a new word finds no picture
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> found.getAdapter().getItemCount() == 0);
     }
 
     /** The pages of the picture browser that shows last (ImageShowBigUtils opens it). */
