@@ -88,11 +88,12 @@ public final class ViewAddFriendRecordActivity extends MyActivity {
         UIUtils.setUserAvatar(this, friendsApplyBean.getThumbnail(), header_iv);
         name_tv.setText(friendsApplyBean.getUserName());
         phone_tv.setText(friendsApplyBean.getPhone());
-        if ("女".equals(friendsApplyBean.getUserSex().trim())) {
+        String userSex = friendsApplyBean.getUserSex() == null ? "" : friendsApplyBean.getUserSex().trim();
+        if ("女".equals(userSex)) {
             Drawable drawableLeft = getDrawable(R.drawable.chat_information_icon_girl);
             drawableLeft.setBounds(0, 0, drawableLeft.getIntrinsicWidth(), drawableLeft.getIntrinsicHeight());
             name_tv.setCompoundDrawables(null, null, drawableLeft, null);
-        } else if ("男".equals(friendsApplyBean.getUserSex().trim())) {
+        } else if ("男".equals(userSex)) {
             Drawable drawableLeft = getDrawable(R.drawable.chat_information_icon_boy);
             drawableLeft.setBounds(0, 0, drawableLeft.getIntrinsicWidth(), drawableLeft.getIntrinsicHeight());
             name_tv.setCompoundDrawables(null, null, drawableLeft, null);
