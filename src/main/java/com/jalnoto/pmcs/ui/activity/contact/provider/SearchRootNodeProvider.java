@@ -43,7 +43,13 @@ public class SearchRootNodeProvider extends BaseNodeProvider {
 
     @Override
     public void onClick(BaseViewHolder viewHolder, @NonNull View view, @NonNull BaseNode data, int position) {
-        ToastUtils.showShort(((ActiveItemNode) data).getName());
+        if (data instanceof SearchItemRootNode) {
+            ToastUtils.showShort(((SearchItemRootNode) data).getName());
+        } else if (data instanceof SearchItemNode) {
+            ToastUtils.showShort(((SearchItemNode) data).getName());
+        } else if (data instanceof ActiveItemNode) {
+            ToastUtils.showShort(((ActiveItemNode) data).getName());
+        }
     }
 
     public static int getType() {
