@@ -104,6 +104,9 @@ public final class MarketPackageDetailActivity extends MyActivity implements Vie
     @Override
     public void onRightClick(View v) {
 
+        if (ppackage == null) {
+            return;
+        }
         SelectRecentAndSearchChatActivity.start(this, 1, packageId, ppackage.getTitle(), null);
 
     }
