@@ -248,6 +248,9 @@ public final class MarketSearchActivity extends MyActivity
                         } else {
                             //已有数据，只提示错误信息
                             toast(message);
+                            if (!isRefresh) {
+                                mLoadMoreAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                         }
                         return true;
                     }
