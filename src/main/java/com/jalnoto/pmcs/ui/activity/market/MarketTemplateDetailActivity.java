@@ -220,7 +220,7 @@ public final class MarketTemplateDetailActivity extends MyActivity{
 
     private void loadTemplateDetail(){
         if (task!=null){
-            setUpDatas();
+            loadTaskList();
             return;
         }
         new TaskDetailApi()
