@@ -377,7 +377,7 @@ public final class PayOrderActivity extends MyActivity {
                 bindUserNumber = 1;
             } else {
                 String ss = bind_user_number_et.getText().toString();
-                bindUserNumber = Integer.parseInt(TextUtils.isEmpty(ss) ? "0" : ss);
+                bindUserNumber = Math.max(1, Integer.parseInt(TextUtils.isEmpty(ss) ? "0" : ss));
             }
         }
         return bindUserNumber;

@@ -72,6 +72,19 @@ public class PayOrderActivityTest extends MarketTest {
     }
 
     @Test
+    public void anEmptiedAccountCountStillOrdersOneAccount() {
+        MarketTemplateDetailActivity detail = openTemplate(openMarket(), "周报模板");
+        detail.findViewById(R.id.buy_bt).performClick();
+        PayOrderActivity pay = (PayOrderActivity) follow(detail);
+        pay.findViewById(R.id.unbind_tv).performClick();
+        ((EditText) pay.findViewById(R.id.bind_user_number_et)).setText("");
+        pay.findViewById(R.id.unbuy_vip_tv).performClick();
+        pay.findViewById(R.id.buy_bt).performClick();
+        waitFor(() -> server.market.orders(buyerPhone).size() == 1);
+        assertEquals(150, server.market.orders(buyerPhone).get(0).get("totalFee"));
+    }
+
+    @Test
     public void paidOrderForOtherAccountsHoldsAnActivationCodeForEach() {
         HomeActivity home = openMarket();
         order(home, 2);
