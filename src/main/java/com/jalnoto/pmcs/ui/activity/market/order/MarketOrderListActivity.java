@@ -188,8 +188,11 @@ public final class MarketOrderListActivity extends MyActivity implements View.On
                                     loadData(isRefresh);
                                 }
                             });
-                        else
+                        else {
                             toast(s);
+                            if (!isRefresh)
+                                mLoadMoreAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                         return true;
                     }
                 });
