@@ -160,6 +160,9 @@ public final class OrderActiveCodeListActivity extends MyActivity {
                                 }
                             });
                         } else {
+                            if (!isRefresh) {
+                                mLoadMoreAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             toast(message);
                         }
                         return true;
