@@ -190,6 +190,7 @@ public final class AddGroupUserToTmeplateActivity extends MyActivity {
                     userInfoBean.setThumbnail(taskUserBean.getThumbnail());
                     userInfoBean.setUserName(taskUserBean.getUserName());
                     selList.add(userInfoBean);
+                    selHashMap.put(userId, userInfoBean);
                     taskUsersInHashMap.put(userId, userInfoBean);
                     allSrcSelUsersInHashMap.put(userId, taskUserBean);
                 }
@@ -436,7 +437,12 @@ public final class AddGroupUserToTmeplateActivity extends MyActivity {
                             selList.add(myUserInfo);
                         }
                     } else {
+                        UserInfoBean myUserInfo = selHashMap.get(userMasterId);
                         selHashMap.clear();
+                        if (myUserInfo != null) {
+                            selHashMap.put(userMasterId, myUserInfo);
+                            selList.add(myUserInfo);
+                        }
                         for (UserInfoBean userInfoBean : unAbleSelList) {
                             if (unAbleSelHashMap.containsKey(userInfoBean.getUserId()) || userMasterId == userInfoBean.getUserId()) {
                                 if (!selHashMap.containsKey(userInfoBean.getUserId())) {
