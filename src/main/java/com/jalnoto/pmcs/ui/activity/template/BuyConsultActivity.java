@@ -292,7 +292,7 @@ public final class BuyConsultActivity extends MyActivity implements View.OnClick
                     .setParamId(objId+"")
                     .setName(realname)
                     .setPhone(phone)
-                    .setIdentities(identity+"")
+                    .setIdentities(identity)
                     .setSchool(company)
                     .setContent(describe)
                     .setCode(code_ll.getVisibility() == View.VISIBLE ? code : null)
