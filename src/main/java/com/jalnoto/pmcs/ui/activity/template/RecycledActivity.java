@@ -209,11 +209,13 @@ public final class RecycledActivity extends MyActivity {
                         List<TaskInfoBean> taskInfoBeanList = data.getContents().getTaskList();
                         if(isRfresh) {
                             templateListAdapter.setList(null);
-                            if(taskInfoBeanList.size() > 0){
+                            if(taskInfoBeanList != null && taskInfoBeanList.size() > 0){
                                 initHeaderView();
                             }
                         }
-                        templateListAdapter.addData(taskInfoBeanList);
+                        if (taskInfoBeanList != null) {
+                            templateListAdapter.addData(taskInfoBeanList);
+                        }
                         if (taskInfoBeanList != null && taskInfoBeanList.size() >= 20) {
                             templateListAdapter.getLoadMoreModule().loadMoreComplete();
                         } else {
