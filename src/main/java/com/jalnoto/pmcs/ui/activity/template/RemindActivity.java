@@ -344,8 +344,8 @@ public final class RemindActivity extends MyActivity
                         }
                     }
                     /** 如果上面类型不对或没有需要重新获取数据，包括控件直接发送的控件提醒 */
-                    if (isTrue && datas.size() >= 1) {
-                        /** 添加，刷新数据 */
+                    if (datas.size() >= 1) {
+                        /** 添加或编辑，刷新数据 */
                         loadDatas();
                     }
                 }
@@ -370,8 +370,7 @@ public final class RemindActivity extends MyActivity
                                     datas.remove(i);
                                     remindListAdapter.setList(datas);
                                     if (datas.size() == 1) {
-                                        add_remind_fl.setVisibility(View.VISIBLE);
-                                        mRecyclerView.setVisibility(View.GONE);
+                                        setUpViewWitdhModel(datas.get(0));
                                     }
                                     break;
                                 }
@@ -445,6 +444,7 @@ public final class RemindActivity extends MyActivity
                 } else if (datas.size() == 1) {
                     /** 添加的有数据并且只有一个默认显示 */
                     setRightTitle("添加提醒");
+                    remindListAdapter.setList(datas);
                     remindBean = datas.get(0);
                     setUpViewWitdhModel(remindBean);
                 } else {
