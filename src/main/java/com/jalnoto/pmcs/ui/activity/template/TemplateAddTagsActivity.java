@@ -262,8 +262,10 @@ public final class TemplateAddTagsActivity extends MyActivity {
         curTagsBeans.add(currentTag);
         curTagsHash.put(currentTag.getTagName(), currentTag);
 
-        addTags.add(currentTag);
-        addTagsHash.put(currentTag.getTagName(), currentTag);
+        if (delTagsHash.remove(currentTag.getTagName()) == null) {
+            addTags.add(currentTag);
+            addTagsHash.put(currentTag.getTagName(), currentTag);
+        }
         tagsListAdapter.notifyDataSetChanged();
 
         curTagsListAdapter.setList(null);
