@@ -207,7 +207,7 @@ public final class TemplateDraftActivity extends MyActivity implements OnRefresh
             public void onSucceed(HttpData<CommonContents<TaskInfoBean>> result) {
                 List<TaskInfoBean> data = result.getContents().getList();
                 if(isRfresh)  mTemplateListChatAdapter.setList(null);
-                mTemplateListChatAdapter.addData(data);
+                if(data!=null) mTemplateListChatAdapter.addData(data);
 
                 //是否已经加载完成
                 if(data==null||data.size()<20) mTemplateListChatAdapter.getLoadMoreModule().loadMoreEnd();
