@@ -172,6 +172,7 @@ public final class VipRecordsActivity extends MyActivity {
                             });
                         } else {
                             toast(messageOrCode);
+                            mLoadMoreAdapter.getLoadMoreModule().loadMoreFail();
                         }
                         return true;
                     }
