@@ -200,7 +200,7 @@ public class ChatMsgSimpleAdapter extends BaseMultiItemQuickAdapter<TaskLogDetai
                         try {
                             new URL(urlP);
                             isLegalUrl= true;
-                            BrowserActivity.start(getContext(), linkUrlDatas.get(position));
+                            BrowserActivity.start(getContext(), urlP);
                         }catch (Exception e) {
                             e.printStackTrace();
                         }
