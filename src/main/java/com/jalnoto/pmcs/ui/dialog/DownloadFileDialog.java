@@ -86,7 +86,7 @@ public final class DownloadFileDialog {
 
             mUrl = url;
             mFileType = fileType;
-            mFile = new File(PathUtils.join(PathUtils.getInternalAppFilesPath(), "download"), Uri.parse(url).getLastPathSegment());
+            mFile = new File(PathUtils.join(PathUtils.getInternalAppFilesPath(), "download"), new File(Uri.parse(url).getLastPathSegment()).getName());
             iconView.setImageResource(FileTypeIconUtils.getIcon(fileType));
             mNameView.setText(fileName);
             mSizeView.setText(fileSize);
