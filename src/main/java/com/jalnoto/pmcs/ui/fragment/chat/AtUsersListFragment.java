@@ -220,7 +220,6 @@ public final class AtUsersListFragment extends MyFragment<CopyActivity> implemen
                     UserInfoBean temp = items.get(i);
                     if (LoginManager.getUserId() != temp.getUserId()) {
                         userInfoBeans.add(temp);
-                    }else {
                         //从本地联系人里查询
                         UserInfoBean contactInfo = ContactsInfoManager.getInstance().get("" + temp.getUserId());
                         if (contactInfo != null) {
@@ -263,7 +262,6 @@ public final class AtUsersListFragment extends MyFragment<CopyActivity> implemen
                     UserInfoBean temp = items.get(i);
                     if (LoginManager.getUserId() != temp.getUserId()) {
                         userInfoBeans.add(temp);
-                    }else {
                         //从本地联系人里查询
                         UserInfoBean contactInfo = ContactsInfoManager.getInstance().get("" + temp.getUserId());
                         if (contactInfo != null) {
