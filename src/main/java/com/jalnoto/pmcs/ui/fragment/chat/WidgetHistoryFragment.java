@@ -207,6 +207,10 @@ if(taskID==0){
 
                     @Override
                     public boolean onFailV2(boolean cache, HttpData<CommonContents<TaskLogBean>> result, String message, Exception e) {
+                        if (!isRfresh && mLoadMoreAdapter.getData().size() > 0) {
+                            mLoadMoreAdapter.getLoadMoreModule().loadMoreFail();
+                            return false;
+                        }
                         showError(getTaskLogApi);
                         return false;
                     }
