@@ -179,6 +179,7 @@ public final class CanBuyGiftCardFragment extends MyFragment<GiftCardHomeActivit
                                     });
                                 }else {
                                     toast(errorMessage);
+                                    mLoadMoreAdapter.getLoadMoreModule().loadMoreFail();
                                 }
                                 return true;
                             }
