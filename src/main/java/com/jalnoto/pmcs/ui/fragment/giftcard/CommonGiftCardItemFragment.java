@@ -187,6 +187,7 @@ public final class CommonGiftCardItemFragment extends MyFragment<GiftCardHomeAct
                                 }
                             });
                         } else {
+                            mLoadMoreAdapter.getLoadMoreModule().loadMoreFail();
                             toast(errorMsg);
                         }
                         return true;
