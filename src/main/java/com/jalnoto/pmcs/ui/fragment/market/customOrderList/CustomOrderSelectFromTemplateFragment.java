@@ -126,6 +126,7 @@ public final class CustomOrderSelectFromTemplateFragment extends MyFragment<Copy
                             });
                         } else {
                             CustomOrderSelectFromTemplateFragment.this.toast(message);
+                            orderListAdapter.getLoadMoreModule().loadMoreFail();
                         }
                         return true;
                     }
