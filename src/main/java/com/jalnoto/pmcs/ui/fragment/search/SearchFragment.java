@@ -780,6 +780,7 @@ public final class SearchFragment extends MyFragment<MyActivity> implements Stat
                                         case 0:
                                             FolderListBean folderBean = result.getContents().getPFolder();
                                             if (folderBean == null) return;
+                                            if (folderList == null) folderList = new ArrayList<>();
                                             folderList.add(0, folderBean);
                                             setCustomClassSuccessCallback();
                                             break;
@@ -1129,7 +1130,7 @@ public final class SearchFragment extends MyFragment<MyActivity> implements Stat
                 baseLoadMoreModule.setEnableLoadMore(false);
             }
         }
-        int start = templateRootNode != null ? templateRootNode.getChildNode().size() :  templateListAdapter.getData().size();
+        int start = templateListAdapter.getData().size();
         start = firstRequest ? 0 : start;
         int isAll = fromChatId>0?0:1;
         StringBuilder tagsId = new StringBuilder();
@@ -1588,6 +1589,7 @@ public final class SearchFragment extends MyFragment<MyActivity> implements Stat
                             @Override
                             public void onSucceed(HttpData<CommonContents<TaskInfoBean>> result) {
                                 List<TaskInfoBean> morePFolderTasksList = result.getContents().getPFolderTasksList();
+                                if (morePFolderTasksList == null) morePFolderTasksList = new ArrayList<>();
                                 if (!refreshRequest&&folderTasksList!=null){
                                     folderTasksList.addAll(morePFolderTasksList);
                                 } else {
@@ -1684,6 +1686,7 @@ public final class SearchFragment extends MyFragment<MyActivity> implements Stat
     }
 
     private void setUpSearchTasks(boolean firstRequest, List<TaskInfoBean> replyList) {
+        if (replyList == null) replyList = new ArrayList<>();
         for (int i = 0;i< replyList.size();i++) {
             TaskInfoBean taskInfoBean = replyList.get(i);
             SpannableStringBuilder nameCharSequence = matcherSearchContent(taskInfoBean.getName(), new String[]{keyword});
