@@ -232,9 +232,7 @@ public final class ChatTemplateFragment extends MyFragment<CopyActivity>
     }
 
     private void resetCurMessageBoxBean() {
-        if (isRemoving()) {
-            BusUtils.unregister(this);
-        }
+        BusUtils.unregister(this);
     }
 
     public void receiveTemplateChatMsg(MessageBoxBean messageBoxBean) {
