@@ -504,12 +504,13 @@ public final class ViewUserinfoActivity extends MyActivity {
 
         UIUtils.setUserAvatar(this, userInfoBean.getThumbnail(), header_iv);
 
-        if ("女".equals(userInfoBean.getUserSex().trim())) {
+        String userSex = userInfoBean.getUserSex() == null ? "" : userInfoBean.getUserSex().trim();
+        if ("女".equals(userSex)) {
             Drawable drawable_female = getDrawable(R.drawable.chat_information_icon_girl);
             drawable_female.setBounds(0, 0, drawable_female.getIntrinsicWidth(), drawable_female
                     .getIntrinsicHeight());
             name_tv.setCompoundDrawables(null, null, drawable_female, null);
-        } else if ("男".equals(userInfoBean.getUserSex().trim())) {
+        } else if ("男".equals(userSex)) {
             Drawable drawable_male = getDrawable(R.drawable.chat_information_icon_boy);
             drawable_male.setBounds(0, 0, drawable_male.getIntrinsicWidth(), drawable_male
                     .getIntrinsicHeight());
