@@ -196,6 +196,7 @@ public final class MyBuysOreSalesFragment extends MyFragment<CopyActivity> imple
                             return true;
                         }
 
+                        packageAdapter.getLoadMoreModule().loadMoreFail();
                         return true;
                     }
                 });
