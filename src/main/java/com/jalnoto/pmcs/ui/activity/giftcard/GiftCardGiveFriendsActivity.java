@@ -432,7 +432,7 @@ public final class GiftCardGiveFriendsActivity extends MyActivity {
                 intent.setData(uri);
                 getActivity().sendBroadcast(intent);
                 // 扫描文件刷图库
-                MediaScannerConnection.scanFile(getActivity(), new String[]{fileName}, null, new GiftCardGiveFriendsActivityClosure7(this));
+                MediaScannerConnection.scanFile(getActivity(), new String[]{fileName}, null, new GiftCardPictureScanListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

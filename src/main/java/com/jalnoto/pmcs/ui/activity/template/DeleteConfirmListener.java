@@ -7,11 +7,11 @@ import com.jalnoto.pmcs.http.response.TaskDetailBean;
 import com.jalnoto.pmcs.ui.dialog.MessageDialog;
 
 class DeleteConfirmListener implements MessageDialog.OnListener {
-    final TemplateHomeActivityMultipleItemQuickAdapterClosure13 listener;
+    final TitleMenuClickListener listener;
     final TaskDetailBean item;
     final BaseViewHolder holder;
 
-    DeleteConfirmListener(TemplateHomeActivityMultipleItemQuickAdapterClosure13 listener, TaskDetailBean item, BaseViewHolder holder) {
+    DeleteConfirmListener(TitleMenuClickListener listener, TaskDetailBean item, BaseViewHolder holder) {
         this.listener = listener;
         this.item = item;
         this.holder = holder;

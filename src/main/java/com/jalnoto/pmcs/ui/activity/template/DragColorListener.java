@@ -6,10 +6,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 class DragColorListener implements ValueAnimator.AnimatorUpdateListener {
 
-    final TemplateHomeActivityClosure42 dragListener;
+    final ContentDragListener dragListener;
     final BaseViewHolder holder;
 
-    DragColorListener(TemplateHomeActivityClosure42 dragListener, BaseViewHolder holder) {
+    DragColorListener(ContentDragListener dragListener, BaseViewHolder holder) {
         this.dragListener = dragListener;
         this.holder = holder;
     }

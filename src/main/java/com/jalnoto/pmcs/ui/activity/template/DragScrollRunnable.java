@@ -2,9 +2,9 @@ package com.jalnoto.pmcs.ui.activity.template;
 
 class DragScrollRunnable implements Runnable {
 
-    final TemplateHomeActivityClosure42 dragListener;
+    final ContentDragListener dragListener;
 
-    DragScrollRunnable(TemplateHomeActivityClosure42 dragListener) {
+    DragScrollRunnable(ContentDragListener dragListener) {
         this.dragListener = dragListener;
     }
 

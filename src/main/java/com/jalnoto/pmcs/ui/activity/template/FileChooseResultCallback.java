@@ -17,9 +17,9 @@ import java.io.File;
 import java.util.List;
 
 class FileChooseResultCallback implements BaseActivity.OnActivityCallback {
-    final TemplateHomeActivityMultipleItemQuickAdapterClosure29x1 callback;
+    final AddFileLockCallback callback;
 
-    FileChooseResultCallback(TemplateHomeActivityMultipleItemQuickAdapterClosure29x1 _callback) {
+    FileChooseResultCallback(AddFileLockCallback _callback) {
         this.callback = _callback;
     }
 

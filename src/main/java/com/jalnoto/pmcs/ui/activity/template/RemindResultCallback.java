@@ -6,9 +6,9 @@ import android.content.Intent;
 import com.hjq.base.BaseActivity;
 
 class RemindResultCallback implements BaseActivity.OnActivityCallback {
-    final TemplateHomeActivityMultipleItemQuickAdapterClosure13 listener;
+    final TitleMenuClickListener listener;
 
-    RemindResultCallback(TemplateHomeActivityMultipleItemQuickAdapterClosure13 listener) {
+    RemindResultCallback(TitleMenuClickListener listener) {
         this.listener = listener;
     }
 

@@ -332,7 +332,7 @@ public final class TemplateHomeActivity extends MyActivity
     private ArrayList<TagBean> tags = new ArrayList<>();
     private HashMap<Integer, TaskLogDetailBean> conId2ModifyConTag = new HashMap<>();
     private HashMap<Integer, TaskLogDetailBean> conId2ModifyConLinkTag = new HashMap<>();
-    private OnItemDragListener itemDragListener = new TemplateHomeActivityClosure42(this);
+    private OnItemDragListener itemDragListener = new ContentDragListener(this);
 
     static {
         ajc$preClinit();
@@ -1168,7 +1168,7 @@ public final class TemplateHomeActivity extends MyActivity
                 break;
             case R.id.use_ib:
                 SelectRecentAndSearchChatActivity.start(activity, 2, activity.taskId, activity.task.getName(),
-                        new TemplateHomeActivityClosure11(activity));
+                        new UseTemplateChatCallback(activity));
                 break;
             default:
                 break;
@@ -4635,7 +4635,7 @@ public final class TemplateHomeActivity extends MyActivity
                 if (!isCanEdit(viewType, null)) {
                     titleMenuButton.setVisibility(View.GONE);
                 }
-                titleMenuButton.setOnClickListener(new TemplateHomeActivityMultipleItemQuickAdapterClosure13(this, viewType));
+                titleMenuButton.setOnClickListener(new TitleMenuClickListener(this, viewType));
             }
 
             AppCompatButton relative_bt = baseViewHolder.findView(R.id.relative_bt);
@@ -4851,7 +4851,7 @@ public final class TemplateHomeActivity extends MyActivity
                             }
                         });
 
-                        add_content_ib.setOnClickListener(new TemplateHomeActivityMultipleItemQuickAdapterClosure29(this,
+                        add_content_ib.setOnClickListener(new AddFileClickListener(this,
                                 file_recyclerview, lock_vb, fileAdapter, expand_bt, sort_content_ib, check_ib,
                                 del_select_ib));
 
@@ -6145,8 +6145,8 @@ public final class TemplateHomeActivity extends MyActivity
                 if (isLock) {//编辑中
                     complete_bt.setVisibility(View.VISIBLE);
                     cancel_bt.setVisibility(View.VISIBLE);
-                    complete_bt.setOnClickListener(new TemplateHomeActivityMultipleItemQuickAdapterClosure44(this, item, vs));
-                    cancel_bt.setOnClickListener(new TemplateHomeActivityMultipleItemQuickAdapterClosure45(this, vs, item));
+                    complete_bt.setOnClickListener(new CompleteEditClickListener(this, item, vs));
+                    cancel_bt.setOnClickListener(new CancelEditClickListener(this, vs, item));
                 } else {
                     complete_bt.setVisibility(View.GONE);
                     cancel_bt.setVisibility(View.GONE);

@@ -153,7 +153,7 @@ public class EditUserinfoActivity extends MyActivity implements StatusAction {
                         .setLastImageList(null)//上一次选择的图片集合
                         .setShieldList(null)//屏蔽项
                         .setCropRatio(1, 1)//裁剪比例
-                        .crop(getActivity(), new EditUserinfoActivityClosure4(this));
+                        .crop(getActivity(), new HeadCropListener(this));
                 break;
             case R.id.sex_et:
             case R.id.sex_ll:
@@ -168,7 +168,7 @@ public class EditUserinfoActivity extends MyActivity implements StatusAction {
                         .setTitle("请选择性别")
                         .setSelection(sex_et.getText().toString())
                         .setList(data)
-                        .setListener(new EditUserinfoActivityClosure5(this))
+                        .setListener(new SexSelectListener(this))
                         .show();
                 break;
             case R.id.identity_et:
@@ -182,7 +182,7 @@ public class EditUserinfoActivity extends MyActivity implements StatusAction {
                         .setTitle("请选择身份")
                         .setSelection(identity_et.getText().toString())
                         .setList(data2)
-                        .setListener(new EditUserinfoActivityClosure7(this))
+                        .setListener(new IdentitySelectListener(this))
                         .show();
                 break;
             case R.id.region_et:
@@ -195,7 +195,7 @@ public class EditUserinfoActivity extends MyActivity implements StatusAction {
                         .setProvinceCode(mProvinceCode)//设置默认省份
                         .setCity(city)//设置默认城市
                         .setCityCode(mCityCode)
-                        .setListener(new EditUserinfoActivityClosure6(this))
+                        .setListener(new RegionSelectListener(this))
                         .show();
                 break;
 
@@ -208,7 +208,7 @@ public class EditUserinfoActivity extends MyActivity implements StatusAction {
                         .setConfirm(getString(R.string.common_confirm))
                         // 取消按钮文本
                         .setCancel(getString(R.string.common_cancel))
-                        .setListener(new EditUserinfoActivityClosure8(this))
+                        .setListener(new ResetAccountConfirmListener(this))
                         .show();
                 break;
 
@@ -447,7 +447,7 @@ public class EditUserinfoActivity extends MyActivity implements StatusAction {
                 return;
             }
             UpdateImageApi updateImageApi = new UpdateImageApi();
-            updateImageApi.setImage(file).post(this, new EditUserinfoActivityClosure9(this, updateImageApi, callback));
+            updateImageApi.setImage(file).post(this, new UpdateImageCallback(this, updateImageApi, callback));
 
 
         } else {

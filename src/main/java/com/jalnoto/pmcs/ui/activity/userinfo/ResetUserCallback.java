@@ -7,9 +7,9 @@ import com.jalnoto.pmcs.http.model.HttpData;
 import okhttp3.Call;
 
 class ResetUserCallback extends HttpResultCallback<HttpData<Object>> {
-        final EditUserinfoActivityClosure8 confirmListener;
+        final ResetAccountConfirmListener confirmListener;
 
-        ResetUserCallback(EditUserinfoActivityClosure8 resetUserConfirmListener) {
+        ResetUserCallback(ResetAccountConfirmListener resetUserConfirmListener) {
             this.confirmListener = resetUserConfirmListener;
         }
 

@@ -5,9 +5,9 @@ import com.jalnoto.pmcs.R;
 import com.jalnoto.pmcs.ui.dialog.MessageDialog;
 
 class UploadFailDialogListener implements MessageDialog.OnListener {
-        final EditUserinfoActivityClosure9 uploadHeadCallback;
+        final UpdateImageCallback uploadHeadCallback;
 
-        UploadFailDialogListener(EditUserinfoActivityClosure9 callback) {
+        UploadFailDialogListener(UpdateImageCallback callback) {
             this.uploadHeadCallback = callback;
         }
 

@@ -1855,7 +1855,7 @@ public final class SearchFragment extends MyFragment<MyActivity> implements Stat
                                             .setMessage("取消收藏后不能够找回，确定取消收藏吗？")
                                             .setConfirm(getString(R.string.common_confirm))
                                             .setCancel(getString(R.string.common_cancel))
-                                            .setListener(new SearchFragmentClosure36(SearchFragment.this))
+                                            .setListener(new CancelFavoriteFolderListener(SearchFragment.this))
                                             .show();
                                     break;
                             }

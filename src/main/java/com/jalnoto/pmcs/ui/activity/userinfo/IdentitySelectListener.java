@@ -3,17 +3,17 @@ package com.jalnoto.pmcs.ui.activity.userinfo;
 import com.hjq.base.BaseDialog;
 import com.jalnoto.pmcs.ui.dialog.MenuDialog;
 
-class EditUserinfoActivityClosure5 implements MenuDialog.OnListener<String> {
-
+class IdentitySelectListener implements MenuDialog.OnListener<String> {
         final EditUserinfoActivity activity;
 
-        EditUserinfoActivityClosure5(EditUserinfoActivity activity) {
+        IdentitySelectListener(EditUserinfoActivity activity) {
             this.activity = activity;
         }
 
         @Override
         public void onSelected(BaseDialog dialog, int position, String value) {
-            activity.sex_et.setText(value);
+            activity.identity_et.setText(value);
+            activity.identity_et.setTag(position);
         }
 
         @Override

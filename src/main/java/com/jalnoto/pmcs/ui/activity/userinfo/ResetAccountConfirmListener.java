@@ -4,10 +4,10 @@ import com.hjq.base.BaseDialog;
 import com.jalnoto.pmcs.http.request.common.ResetuserApi;
 import com.jalnoto.pmcs.ui.dialog.MessageDialog;
 
-class EditUserinfoActivityClosure8 implements MessageDialog.OnListener {
+class ResetAccountConfirmListener implements MessageDialog.OnListener {
         final EditUserinfoActivity activity;
 
-        EditUserinfoActivityClosure8(EditUserinfoActivity activity) {
+        ResetAccountConfirmListener(EditUserinfoActivity activity) {
             this.activity = activity;
         }
 

@@ -7,11 +7,11 @@ import com.ypx.imagepicker.data.OnImagePickCompleteListener2;
 
 import java.util.ArrayList;
 
-class EditUserinfoActivityClosure4 implements OnImagePickCompleteListener2 {
+class HeadCropListener implements OnImagePickCompleteListener2 {
 
         final EditUserinfoActivity activity;
 
-        EditUserinfoActivityClosure4(EditUserinfoActivity activity) {
+        HeadCropListener(EditUserinfoActivity activity) {
             this.activity = activity;
         }
 

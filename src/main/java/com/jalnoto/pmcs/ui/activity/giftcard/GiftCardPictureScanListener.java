@@ -3,10 +3,10 @@ package com.jalnoto.pmcs.ui.activity.giftcard;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-class GiftCardGiveFriendsActivityClosure7
+class GiftCardPictureScanListener
     implements MediaScannerConnection.OnScanCompletedListener {
 
-    GiftCardGiveFriendsActivityClosure7(GiftCardGiveFriendsActivity giveFriendsActivity) {
+    GiftCardPictureScanListener(GiftCardGiveFriendsActivity giveFriendsActivity) {
         super();
         activity = giveFriendsActivity;
     }

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.hjq.base.BaseDialog;
 import com.jalnoto.pmcs.ui.dialog.AddressDialog;
 
-class EditUserinfoActivityClosure6 implements AddressDialog.OnListener {
+class RegionSelectListener implements AddressDialog.OnListener {
         final EditUserinfoActivity activity;
 
-        EditUserinfoActivityClosure6(EditUserinfoActivity activity) {
+        RegionSelectListener(EditUserinfoActivity activity) {
             this.activity = activity;
         }
 

@@ -18,11 +18,11 @@ import com.jalnoto.pmcs.R;
 import com.jalnoto.pmcs.aop.Permissions;
 import com.jalnoto.pmcs.http.response.TaskDetailBean;
 
-class TemplateHomeActivityClosure42 implements OnItemDragListener {
+class ContentDragListener implements OnItemDragListener {
 
     final TemplateHomeActivity activity;
 
-    TemplateHomeActivityClosure42(TemplateHomeActivity activity) {
+    ContentDragListener(TemplateHomeActivity activity) {
         this.activity = activity;
         scrolling = false;
         scroll_original = SCROLL_IDLE;

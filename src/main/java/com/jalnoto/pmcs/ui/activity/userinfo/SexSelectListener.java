@@ -3,17 +3,17 @@ package com.jalnoto.pmcs.ui.activity.userinfo;
 import com.hjq.base.BaseDialog;
 import com.jalnoto.pmcs.ui.dialog.MenuDialog;
 
-class EditUserinfoActivityClosure7 implements MenuDialog.OnListener<String> {
+class SexSelectListener implements MenuDialog.OnListener<String> {
+
         final EditUserinfoActivity activity;
 
-        EditUserinfoActivityClosure7(EditUserinfoActivity activity) {
+        SexSelectListener(EditUserinfoActivity activity) {
             this.activity = activity;
         }
 
         @Override
         public void onSelected(BaseDialog dialog, int position, String value) {
-            activity.identity_et.setText(value);
-            activity.identity_et.setTag(position);
+            activity.sex_et.setText(value);
         }
 
         @Override

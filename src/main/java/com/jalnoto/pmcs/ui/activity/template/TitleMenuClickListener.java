@@ -14,12 +14,12 @@ import com.jalnoto.pmcs.ui.popup.ListPopup;
 import java.util.ArrayList;
 import java.util.List;
 
-class TemplateHomeActivityMultipleItemQuickAdapterClosure13 implements View.OnClickListener {
+class TitleMenuClickListener implements View.OnClickListener {
 
     final TemplateHomeActivity.MultipleItemQuickAdapter adapter;
     final int viewType;
 
-    TemplateHomeActivityMultipleItemQuickAdapterClosure13(TemplateHomeActivity.MultipleItemQuickAdapter adapter, int viewType) {
+    TitleMenuClickListener(TemplateHomeActivity.MultipleItemQuickAdapter adapter, int viewType) {
         this.adapter = adapter;
         this.viewType = viewType;
     }

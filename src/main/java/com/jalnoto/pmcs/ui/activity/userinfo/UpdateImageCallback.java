@@ -10,14 +10,14 @@ import com.jalnoto.pmcs.ui.dialog.MessageDialog;
 
 import okhttp3.Call;
 
-class EditUserinfoActivityClosure9 extends HttpResultCallback<HttpData<StringCommBean>> {
+class UpdateImageCallback extends HttpResultCallback<HttpData<StringCommBean>> {
         final EditUserinfoActivity activity;
         final UpdateImageApi updateImageApi;
         final ParamSingleAction callback;
 
         boolean uploadSuccess = false;
 
-        EditUserinfoActivityClosure9(EditUserinfoActivity realActivity, UpdateImageApi request, ParamSingleAction callback) {
+        UpdateImageCallback(EditUserinfoActivity realActivity, UpdateImageApi request, ParamSingleAction callback) {
             activity = realActivity;
             this.updateImageApi = request;
             this.callback = callback;

@@ -3,14 +3,11 @@ package com.jalnoto.pmcs.ui.activity.template;
 import android.util.Log;
 import android.view.View;
 
-import com.hjq.base.BaseDialog;
 import com.hjq.widget.layout.CustomViewStub;
-import com.jalnoto.pmcs.R;
 import com.jalnoto.pmcs.action.ParamSingleAction;
 import com.jalnoto.pmcs.aop.SingleClick;
 import com.jalnoto.pmcs.aop.SingleClickAspect;
 import com.jalnoto.pmcs.http.response.TaskDetailBean;
-import com.jalnoto.pmcs.ui.dialog.MessageDialog;
 
 import java.lang.annotation.Annotation;
 import java.util.Calendar;
@@ -19,11 +16,11 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class TemplateHomeActivityMultipleItemQuickAdapterClosure45 implements View.OnClickListener {
+class CompleteEditClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart joinPointStaticPart = null;
    private static Annotation annotation;
-   final CustomViewStub lockView;
    final TaskDetailBean item;
+   final CustomViewStub lockView;
    final TemplateHomeActivity.MultipleItemQuickAdapter adapter;
 
    static {
@@ -31,47 +28,37 @@ class TemplateHomeActivityMultipleItemQuickAdapterClosure45 implements View.OnCl
    }
 
    private static void preClinit() {
-      Factory factory = new Factory("TemplateHomeActivity.java", TemplateHomeActivityMultipleItemQuickAdapterClosure45.class);
-      joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.jalnoto.pmcs.ui.activity.template.TemplateHomeActivityMultipleItemQuickAdapterClosure45", "android.view.View", "v", "", "void"), 5973);
+      Factory factory = new Factory("TemplateHomeActivity.java", CompleteEditClickListener.class);
+      joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.jalnoto.pmcs.ui.activity.template.CompleteEditClickListener", "android.view.View", "v", "", "void"), 5935);
    }
 
-   TemplateHomeActivityMultipleItemQuickAdapterClosure45(TemplateHomeActivity.MultipleItemQuickAdapter adapter, CustomViewStub lockView, TaskDetailBean item) {
+   CompleteEditClickListener(TemplateHomeActivity.MultipleItemQuickAdapter adapter, TaskDetailBean item, CustomViewStub lockView) {
       this.adapter = adapter;
-      this.lockView = lockView;
       this.item = item;
+      this.lockView = lockView;
    }
 
-   private static final void onClickImpl(TemplateHomeActivityMultipleItemQuickAdapterClosure45 listener, View view, JoinPoint joinPoint) {
-      if (listener.item.isModify()) {
-         ((MessageDialog.Builder)(new MessageDialog.Builder(listener.adapter.activity.getActivity())).setTitle("温馨提示").setMessage("撤销后您编辑的内容将被删除").setConfirm(listener.adapter.activity.getString(R.string.common_confirm)).setCancel(listener.adapter.activity.getString(R.string.common_cancel))).setListener(new MessageDialog.OnListener() {
+   private static final void onClickImpl(CompleteEditClickListener listener, View view, JoinPoint joinPoint) {
+      if (!listener.item.isModify()) {
+         listener.adapter.activity.requestAddLock(0, listener.item, new ParamSingleAction() {
             @Override
-            public void onConfirm(BaseDialog dialog) {
-               TaskDetailBean bean = listener.item;
-               listener.releaseLock(bean);
+            public void callback(boolean success) {
+               if (success) {
+                  listener.adapter.setLockViewVisible(false, listener.lockView);
+               }
             }
-
-            @Override
-            public void onCancel(BaseDialog dialog) {
-            }
-         }).show();
+         });
       } else {
-         listener.releaseLock(listener.item);
+         listener.adapter.sendData(listener.item, new ParamSingleAction() {
+            @Override
+            public void callback(boolean success) {
+               if (success) {
+                  listener.adapter.setLockViewVisible(false, listener.lockView);
+               }
+            }
+         });
       }
 
-   }
-
-   final void releaseLock(TaskDetailBean bean) {
-      this.adapter.activity.requestAddLock(0, bean, new ParamSingleAction() {
-         @Override
-         public void callback(boolean success) {
-            if (success) {
-               adapter.setLockViewVisible(false, lockView);
-               bean.revocateOperation();
-               bean.setReload(true);
-               adapter.activity.contentAdapter.notifyItemChanged(adapter.activity.contentAdapter.getItemPosition(bean));
-            }
-         }
-      });
    }
 
    @Override
@@ -83,7 +70,7 @@ class TemplateHomeActivityMultipleItemQuickAdapterClosure45 implements View.OnCl
          ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint)joinPoint;
          Annotation methodAnnotation = annotation;
          if (methodAnnotation == null) {
-            methodAnnotation = TemplateHomeActivityMultipleItemQuickAdapterClosure45.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
+            methodAnnotation = CompleteEditClickListener.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
             annotation = methodAnnotation;
          }
 
@@ -94,7 +81,7 @@ class TemplateHomeActivityMultipleItemQuickAdapterClosure45 implements View.OnCl
    }
 
    // Drops a click on the same view that follows the previous one too quickly.
-   private static final void onClickAdvice(TemplateHomeActivityMultipleItemQuickAdapterClosure45 listener, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
+   private static final void onClickAdvice(CompleteEditClickListener listener, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
       Object[] args = proceedingJoinPoint.getArgs();
       View clickedView = null;
       for (Object arg : args) {

@@ -5,11 +5,11 @@ import android.content.Intent;
 import com.jalnoto.pmcs.action.ParamSingleAction;
 import com.jalnoto.pmcs.http.response.TaskDetailBean;
 
-class TemplateHomeActivityMultipleItemQuickAdapterClosure29x1 implements ParamSingleAction {
-    final TemplateHomeActivityMultipleItemQuickAdapterClosure29 owner;
+class AddFileLockCallback implements ParamSingleAction {
+    final AddFileClickListener owner;
     final TaskDetailBean taskDetailBean;
 
-    TemplateHomeActivityMultipleItemQuickAdapterClosure29x1(TemplateHomeActivityMultipleItemQuickAdapterClosure29 owner, TaskDetailBean taskDetailBean) {
+    AddFileLockCallback(AddFileClickListener owner, TaskDetailBean taskDetailBean) {
         this.owner = owner;
         this.taskDetailBean = taskDetailBean;
     }

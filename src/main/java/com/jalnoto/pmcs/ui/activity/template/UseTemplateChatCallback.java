@@ -7,10 +7,10 @@ import android.view.View;
 import com.hjq.base.BaseActivity;
 import com.jalnoto.pmcs.http.response.TaskUserBean;
 
-class TemplateHomeActivityClosure11 implements BaseActivity.OnActivityCallback {
+class UseTemplateChatCallback implements BaseActivity.OnActivityCallback {
     final TemplateHomeActivity activity;
 
-    TemplateHomeActivityClosure11(TemplateHomeActivity activity) {
+    UseTemplateChatCallback(TemplateHomeActivity activity) {
         this.activity = activity;
     }
 

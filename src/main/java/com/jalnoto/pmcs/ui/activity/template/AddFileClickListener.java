@@ -19,7 +19,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
-class TemplateHomeActivityMultipleItemQuickAdapterClosure29 implements View.OnClickListener {
+class AddFileClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart joinPointStaticPart = null;
    private static Annotation annotation;
    final CustomViewStub lockView;
@@ -36,11 +36,11 @@ class TemplateHomeActivityMultipleItemQuickAdapterClosure29 implements View.OnCl
    }
 
    private static void preClinit() {
-      Factory factory = new Factory("TemplateHomeActivity.java", TemplateHomeActivityMultipleItemQuickAdapterClosure29.class);
-      joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.jalnoto.pmcs.ui.activity.template.TemplateHomeActivityMultipleItemQuickAdapterClosure29", "android.view.View", "v", "", "void"), 4953);
+      Factory factory = new Factory("TemplateHomeActivity.java", AddFileClickListener.class);
+      joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.jalnoto.pmcs.ui.activity.template.AddFileClickListener", "android.view.View", "v", "", "void"), 4953);
    }
 
-   TemplateHomeActivityMultipleItemQuickAdapterClosure29(TemplateHomeActivity.MultipleItemQuickAdapter adapter, RecyclerView fileRecyclerView, CustomViewStub lockView, TemplateHomeActivity.FileListAdapter fileAdapter, AppCompatButton expandButton, ImageView sortContentImage, ImageView checkImage, TextView delSelectView) {
+   AddFileClickListener(TemplateHomeActivity.MultipleItemQuickAdapter adapter, RecyclerView fileRecyclerView, CustomViewStub lockView, TemplateHomeActivity.FileListAdapter fileAdapter, AppCompatButton expandButton, ImageView sortContentImage, ImageView checkImage, TextView delSelectView) {
       this.adapter = adapter;
       this.fileRecyclerView = fileRecyclerView;
       this.lockView = lockView;
@@ -51,12 +51,12 @@ class TemplateHomeActivityMultipleItemQuickAdapterClosure29 implements View.OnCl
       this.delSelectView = delSelectView;
    }
 
-   static final void onClickImpl(TemplateHomeActivityMultipleItemQuickAdapterClosure29 listener, View view, JoinPoint joinPoint) {
+   static final void onClickImpl(AddFileClickListener listener, View view, JoinPoint joinPoint) {
       TaskDetailBean detail = (TaskDetailBean)listener.fileRecyclerView.getTag();
       if (detail.getFileList().size() >= 20) {
          listener.adapter.activity.showDialogError("最多上传20个文件");
       } else {
-         listener.adapter.activity.requestAddLock(1, detail, new TemplateHomeActivityMultipleItemQuickAdapterClosure29x1(listener, detail));
+         listener.adapter.activity.requestAddLock(1, detail, new AddFileLockCallback(listener, detail));
       }
 
    }
@@ -70,7 +70,7 @@ class TemplateHomeActivityMultipleItemQuickAdapterClosure29 implements View.OnCl
          ProceedingJoinPoint proceedingJoinPoint = closure.linkClosureAndJoinPoint(69648);
          Annotation methodAnnotation = annotation;
          if (methodAnnotation == null) {
-            methodAnnotation = TemplateHomeActivityMultipleItemQuickAdapterClosure29.class.getDeclaredMethod("onClick", View.class).getAnnotation(Permissions.class);
+            methodAnnotation = AddFileClickListener.class.getDeclaredMethod("onClick", View.class).getAnnotation(Permissions.class);
             annotation = methodAnnotation;
          }
 
@@ -94,7 +94,7 @@ class TemplateHomeActivityMultipleItemQuickAdapterClosure29 implements View.OnCl
       @Override
       public Object run(Object[] args) {
          Object[] state = this.state;
-         onClickImpl((TemplateHomeActivityMultipleItemQuickAdapterClosure29)state[0], (View)state[1], (JoinPoint)state[2]);
+         onClickImpl((AddFileClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
          return null;
       }
    }

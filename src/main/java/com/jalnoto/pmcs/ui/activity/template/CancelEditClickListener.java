@@ -3,11 +3,14 @@ package com.jalnoto.pmcs.ui.activity.template;
 import android.util.Log;
 import android.view.View;
 
+import com.hjq.base.BaseDialog;
 import com.hjq.widget.layout.CustomViewStub;
+import com.jalnoto.pmcs.R;
 import com.jalnoto.pmcs.action.ParamSingleAction;
 import com.jalnoto.pmcs.aop.SingleClick;
 import com.jalnoto.pmcs.aop.SingleClickAspect;
 import com.jalnoto.pmcs.http.response.TaskDetailBean;
+import com.jalnoto.pmcs.ui.dialog.MessageDialog;
 
 import java.lang.annotation.Annotation;
 import java.util.Calendar;
@@ -16,11 +19,11 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class TemplateHomeActivityMultipleItemQuickAdapterClosure44 implements View.OnClickListener {
+class CancelEditClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart joinPointStaticPart = null;
    private static Annotation annotation;
-   final TaskDetailBean item;
    final CustomViewStub lockView;
+   final TaskDetailBean item;
    final TemplateHomeActivity.MultipleItemQuickAdapter adapter;
 
    static {
@@ -28,37 +31,47 @@ class TemplateHomeActivityMultipleItemQuickAdapterClosure44 implements View.OnCl
    }
 
    private static void preClinit() {
-      Factory factory = new Factory("TemplateHomeActivity.java", TemplateHomeActivityMultipleItemQuickAdapterClosure44.class);
-      joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.jalnoto.pmcs.ui.activity.template.TemplateHomeActivityMultipleItemQuickAdapterClosure44", "android.view.View", "v", "", "void"), 5935);
+      Factory factory = new Factory("TemplateHomeActivity.java", CancelEditClickListener.class);
+      joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.jalnoto.pmcs.ui.activity.template.CancelEditClickListener", "android.view.View", "v", "", "void"), 5973);
    }
 
-   TemplateHomeActivityMultipleItemQuickAdapterClosure44(TemplateHomeActivity.MultipleItemQuickAdapter adapter, TaskDetailBean item, CustomViewStub lockView) {
+   CancelEditClickListener(TemplateHomeActivity.MultipleItemQuickAdapter adapter, CustomViewStub lockView, TaskDetailBean item) {
       this.adapter = adapter;
-      this.item = item;
       this.lockView = lockView;
+      this.item = item;
    }
 
-   private static final void onClickImpl(TemplateHomeActivityMultipleItemQuickAdapterClosure44 listener, View view, JoinPoint joinPoint) {
-      if (!listener.item.isModify()) {
-         listener.adapter.activity.requestAddLock(0, listener.item, new ParamSingleAction() {
+   private static final void onClickImpl(CancelEditClickListener listener, View view, JoinPoint joinPoint) {
+      if (listener.item.isModify()) {
+         ((MessageDialog.Builder)(new MessageDialog.Builder(listener.adapter.activity.getActivity())).setTitle("温馨提示").setMessage("撤销后您编辑的内容将被删除").setConfirm(listener.adapter.activity.getString(R.string.common_confirm)).setCancel(listener.adapter.activity.getString(R.string.common_cancel))).setListener(new MessageDialog.OnListener() {
             @Override
-            public void callback(boolean success) {
-               if (success) {
-                  listener.adapter.setLockViewVisible(false, listener.lockView);
-               }
+            public void onConfirm(BaseDialog dialog) {
+               TaskDetailBean bean = listener.item;
+               listener.releaseLock(bean);
             }
-         });
+
+            @Override
+            public void onCancel(BaseDialog dialog) {
+            }
+         }).show();
       } else {
-         listener.adapter.sendData(listener.item, new ParamSingleAction() {
-            @Override
-            public void callback(boolean success) {
-               if (success) {
-                  listener.adapter.setLockViewVisible(false, listener.lockView);
-               }
-            }
-         });
+         listener.releaseLock(listener.item);
       }
 
+   }
+
+   final void releaseLock(TaskDetailBean bean) {
+      this.adapter.activity.requestAddLock(0, bean, new ParamSingleAction() {
+         @Override
+         public void callback(boolean success) {
+            if (success) {
+               adapter.setLockViewVisible(false, lockView);
+               bean.revocateOperation();
+               bean.setReload(true);
+               adapter.activity.contentAdapter.notifyItemChanged(adapter.activity.contentAdapter.getItemPosition(bean));
+            }
+         }
+      });
    }
 
    @Override
@@ -70,7 +83,7 @@ class TemplateHomeActivityMultipleItemQuickAdapterClosure44 implements View.OnCl
          ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint)joinPoint;
          Annotation methodAnnotation = annotation;
          if (methodAnnotation == null) {
-            methodAnnotation = TemplateHomeActivityMultipleItemQuickAdapterClosure44.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
+            methodAnnotation = CancelEditClickListener.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
             annotation = methodAnnotation;
          }
 
@@ -81,7 +94,7 @@ class TemplateHomeActivityMultipleItemQuickAdapterClosure44 implements View.OnCl
    }
 
    // Drops a click on the same view that follows the previous one too quickly.
-   private static final void onClickAdvice(TemplateHomeActivityMultipleItemQuickAdapterClosure44 listener, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
+   private static final void onClickAdvice(CancelEditClickListener listener, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
       Object[] args = proceedingJoinPoint.getArgs();
       View clickedView = null;
       for (Object arg : args) {

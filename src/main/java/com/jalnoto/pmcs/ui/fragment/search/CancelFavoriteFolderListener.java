@@ -8,20 +8,20 @@ import com.jalnoto.pmcs.ui.dialog.MessageDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-class SearchFragmentClosure36 implements MessageDialog.OnListener {
+class CancelFavoriteFolderListener implements MessageDialog.OnListener {
 
     final SearchFragment fragment;
 
-    SearchFragmentClosure36(SearchFragment fragment) {
+    CancelFavoriteFolderListener(SearchFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onConfirm(BaseDialog dialog) {
         List<FolderListBean> list = new ArrayList<>();
-        FolderListBean FolderListBean = new FolderListBean();
-        FolderListBean.setId(fragment.objId);
-        list.add(FolderListBean);
+        FolderListBean folderListBean = new FolderListBean();
+        folderListBean.setId(fragment.objId);
+        list.add(folderListBean);
         fragment.cancelFavoriteFolders(0, list, new ParamSingleAction() {
             @Override
             public void callback(boolean success) {
