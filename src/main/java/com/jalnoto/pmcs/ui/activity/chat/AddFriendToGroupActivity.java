@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.Editable;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -366,11 +367,11 @@ public final class AddFriendToGroupActivity extends MyActivity {
 		int indexSize = allList.size();
         Pattern pattern = Pattern.compile("(?i)" + Pattern.quote(searchText));
         AZItemEntity<FriendinfoBean> azItemEntity;
-        FriendinfoBean frienddategory;
+        FriendinfoBean friend;
         for (int i = 0; i < indexSize; i++) {
 			azItemEntity = allList.get(i);
-			frienddategory = (FriendinfoBean) azItemEntity.getValue();
-			if (pattern.matcher((CharSequence) frienddategory.getFriendRemark()).find()) {
+			friend = azItemEntity.getValue();
+			if (pattern.matcher(friend.getFriendRemark()).find()) {
 				searchList.add(azItemEntity);
 			}
         }
@@ -679,13 +680,13 @@ public final class AddFriendToGroupActivity extends MyActivity {
 			if (isSearching) {
 				TextView title_tv = helper.getView(R.id.title_tv);
 				Pattern pattern = Pattern.compile("(?i)" + Pattern.quote(searchText));
-				Matcher matcher = pattern.matcher((CharSequence) friendRemark);
+				Matcher matcher = pattern.matcher(friendRemark);
                 SpannableStringBuilder builder = new SpannableStringBuilder(friendRemark);
                 while (matcher.find()) {
 					ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#00B3FE"));
-					builder.setSpan((Object) foregroundColorSpan, matcher.start(), matcher.end(), 17);
+					builder.setSpan(foregroundColorSpan, matcher.start(), matcher.end(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
-				title_tv.setText((CharSequence) builder);
+				title_tv.setText(builder);
 			} else {
 				helper.setText(R.id.title_tv, friendRemark);
 			}

@@ -43,7 +43,7 @@ class CancelEditClickListener implements View.OnClickListener {
 
    private static final void onClickImpl(CancelEditClickListener listener, View view, JoinPoint joinPoint) {
       if (listener.item.isModify()) {
-         ((MessageDialog.Builder)(new MessageDialog.Builder(listener.adapter.activity.getActivity())).setTitle("温馨提示").setMessage("撤销后您编辑的内容将被删除").setConfirm(listener.adapter.activity.getString(R.string.common_confirm)).setCancel(listener.adapter.activity.getString(R.string.common_cancel))).setListener(new MessageDialog.OnListener() {
+         new MessageDialog.Builder(listener.adapter.activity.getActivity()).setTitle("温馨提示").setMessage("撤销后您编辑的内容将被删除").setConfirm(listener.adapter.activity.getString(R.string.common_confirm)).setCancel(listener.adapter.activity.getString(R.string.common_cancel)).setListener(new MessageDialog.OnListener() {
             @Override
             public void onConfirm(BaseDialog dialog) {
                TaskDetailBean bean = listener.item;
