@@ -27,6 +27,8 @@ public abstract class BaseApi<T extends BaseApi> implements IRequestApi, View.On
     }
 
     public T postRequest(LifecycleOwner lifecycleOwner, HttpResultCallback<HttpData<M>> callback) {
+        this.lifecycleOwner = lifecycleOwner;
+        this.source = callback;
         EasyHttp.post(lifecycleOwner).api(this).tag(getTag()).request(callback);
         return (T) this;
     }
