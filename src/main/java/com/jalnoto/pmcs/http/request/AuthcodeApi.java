@@ -26,7 +26,7 @@ public final class AuthcodeApi extends BaseApi<AuthcodeApi> {
 
     // 签名：md5(手机号 + 密钥 + 类型)，仅在类型和手机号都有效时生成
     private void generateEncryption() {
-        if(type>0 && !TextUtils.isEmpty(phone))
+        if(type>=0 && !TextUtils.isEmpty(phone))
         {
             encryption = EncryptUtils.encryptMD5ToString(phone+ "YOUR_SECRET_KEY" +type).toLowerCase();
         }
