@@ -146,6 +146,13 @@ public final class Market {
         }
     }
 
+    /** The user claims the free package, as BuyTeachApi does. */
+    public void claimPackage(int userId, int packageId) {
+        synchronized (server) {
+            claims.computeIfAbsent(userId, u -> new HashSet<>()).add("2:" + packageId);
+        }
+    }
+
     /** An unpaid order of the published template for the user, as PayOrderActivity places one; its number. */
     public String placeOrder(int userId, int taskId) {
         synchronized (server) {
@@ -520,10 +527,14 @@ public final class Market {
         return map();
     }
 
-    /** QueryPackageApi: type 2 the packages the user claimed, 1 the user's packages that others claimed; by keyword. */
+    /**
+     * QueryPackageApi: type 2 the packages the user claimed, 1 the user's packages that others claimed; by keyword,
+     * 20 after the package startId.
+     */
     private Object queryPackage(Request r) {
         User user = r.user();
         List<Object> list = new ArrayList<>();
+        int start = 0;
         for (Package p : packages()) {
             boolean claimedByOthers = false;
             for (Map.Entry<Integer, Set<String>> claim : claims.entrySet()) {
@@ -532,9 +543,10 @@ public final class Market {
             boolean mine = r.intParam("type") == 2 ? claimed(user, "2:" + p.id) : p.userId == user.userId && claimedByOthers;
             if (mine && matches(p.title, r.param("keyword"))) {
                 list.add(packageJson(p, user));
+                start = p.id == r.intParam("startId") ? list.size() : start;
             }
         }
-        return map("packageList", list);
+        return map("packageList", page(list, start));
     }
 
     /* ------------ orders -------------- */

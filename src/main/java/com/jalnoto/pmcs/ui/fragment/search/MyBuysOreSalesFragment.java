@@ -161,7 +161,10 @@ public final class MyBuysOreSalesFragment extends MyFragment<CopyActivity> imple
             packageAdapter.getLoadMoreModule().setEnableLoadMore(false);
         }
 
+        List<PackageBean> packages = packageAdapter.getData();
+
         new QueryPackageApi().setKeyword(TextUtils.isEmpty(keyword) ? "" : keyword)
+                .setStartId(isRfresh || packages.size() == 0 ? null : packages.get(packages.size() - 1).getId() + "")
                 .setType(type).postToRequest(this, new HttpResultCallback<HttpData<CommonContents<PackageBean>>>() {
                     @Override
                     public void onSucceed(HttpData<CommonContents<PackageBean>> data) {
@@ -238,6 +241,8 @@ public final class MyBuysOreSalesFragment extends MyFragment<CopyActivity> imple
                         ArrayList<TaskInfoBean> taskInfos = data.getContents().getTaskList();
 
                         setUpSearchTasks(isRfresh, taskInfos);
+                        // 包下的课件一次全部返回，不再加载更多
+                        templateListAdapter.getLoadMoreModule().loadMoreEnd();
                     }
 
                     @Override

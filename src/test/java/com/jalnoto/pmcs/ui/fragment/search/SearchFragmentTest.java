@@ -193,6 +193,35 @@ public class SearchFragmentTest extends StandInTest {
         assertEquals("入门包", ((PackageBean) ((BaseQuickAdapter<?, ?>) packages.getAdapter()).getData().get(0)).getTitle());
     }
 
+    /** Twenty-one claimed packages come in two pages, each package once; a package's twenty tasks come whole, once. */
+    @Test
+    public void boughtPackagesAndAPackagesTasksLoadOnce() {
+        int[] lessons = new int[20];
+        for (int i = 0; i < 20; i++) {
+            lessons[i] = server.tasks.addTask(wangId, 0, meId, "第" + (i + 1) + "课", new int[0], "目标", "认识项目");
+        }
+        for (int i = 1; i <= 21; i++) {
+            server.market.claimPackage(meId, server.market.publishPackage(wangId, "入门包" + i, "<p>二十课</p>", "", 0, 1, lessons));
+        }
+        Activity invoking = invokingScreen();
+        chooseFromMenu(invoking.findViewById(R.id.search_condition_ll), "我购买的");
+        ViewPager pager = invoking.findViewById(R.id.vp_market_pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        RecyclerView packages = ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(1).getView().findViewById(R.id.my_buy_or_sale_data_rv);
+        waitFor(() -> packages.getAdapter() != null && ((BaseQuickAdapter<?, ?>) packages.getAdapter()).getData().size() == 20);
+        packages.scrollToPosition(20);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) packages.getAdapter()).getData().size() > 20);
+        awaitAnswers();
+        assertEquals(21, ((BaseQuickAdapter<?, ?>) packages.getAdapter()).getData().size());
+        assertEquals("入门包1", ((PackageBean) ((BaseQuickAdapter<?, ?>) packages.getAdapter()).getData().get(20)).getTitle());
+
+        packages.findViewHolderForAdapterPosition(20).itemView.performClick();
+        waitFor(() -> packages.getAdapter() instanceof TemplateListAdapter && taskNames(packages).size() == 20);
+        packages.scrollToPosition(20);
+        awaitAnswers();
+        assertEquals(20, taskNames(packages).size());
+    }
+
     /** The tasks of the pager's first page, if the pager shows the page that its adapter now holds. */
     private static List<String> shownTasks(ViewPager pager) {
         View page = ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(0).getView();
