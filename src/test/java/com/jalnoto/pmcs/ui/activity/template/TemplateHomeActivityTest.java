@@ -96,8 +96,9 @@ public class TemplateHomeActivityTest extends TaskSheetTest {
         return text.substring(text.indexOf('\u2005') + 1);
     }
 
-    /** Picks a widget from the sheet's widget tab. */
+    /** Picks a widget from the sheet's widget tab, once the sheet's answers (whether it may be edited) are in. */
     private static void pickWidget(TemplateHomeActivity sheet, int position) {
+        awaitAnswers();
         ((BottomNavigationView) sheet.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_01);
         RecyclerView widgets = sheet.findViewById(R.id.bottom_content_fl).findViewById(R.id.recyclerview);
         waitFor(() -> widgets.findViewHolderForAdapterPosition(position) != null);
